@@ -1,0 +1,57 @@
+package com.cyneno.voissapp.model.factory;
+
+import android.content.Context;
+
+import com.cyneno.voissapp.model.Student;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ClassMatesListFactory {
+    private static Student classMate;
+    /**
+     * A bad entry is skipped and logged; the remaining entries are still parsed.
+     */
+    public static List<Student> create(Context ctxt, JSONArray jsonArray) {
+        ArrayList<Student> responseArray = new ArrayList<Student>();
+
+        for(int i = 0; i<jsonArray.length(); i++)
+            try {
+                // A malformed "Student" object makes the inner create return null, and that null
+                // is still added to the list.
+                classMate = create(ctxt, jsonArray.getJSONObject(i).getJSONObject("Student"));
+                responseArray.add(classMate);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        return responseArray;
+    }
+    /**
+     * Every key is required here; one missing key leaves the result null.
+     */
+    public static Student create(Context ctx, JSONObject postJSONObject) {
+        JSONObject aObj = postJSONObject;
+
+        Student classmate = null;
+        try {
+            classmate = (new Student(  Long.valueOf(Long.parseLong( aObj.getString("id"))),
+                    aObj.getString("surname"),
+                    aObj.getString("other_names"),
+                    aObj.getString("username"),
+                    "",
+                    "",
+                    aObj.getString("level"),
+                    aObj.getString("profile_url"),
+                    aObj.getString("student_email"),
+                    aObj.getBoolean("is_classrep")
+            ));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return classmate;
+    }
+}

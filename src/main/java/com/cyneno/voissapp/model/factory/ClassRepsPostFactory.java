@@ -1,0 +1,77 @@
+package com.cyneno.voissapp.model.factory;
+
+import android.content.Context;
+
+import com.cyneno.voissapp.model.Post;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ClassRepsPostFactory {
+    private static Post post;
+    /**
+     * Unlike the all-posts factory, the student is only attached to the post and never saved to
+     * the database.
+     */
+    public static List<Post> create(Context ctx, JSONArray postArray) {
+        List<Post> ocs = new ArrayList<Post>();
+        try {
+            // The first JSONException ends the whole loop, so posts after a bad entry are lost.
+            for (int i = 0; i < postArray.length(); ++i) {
+                //create Post object
+                post = PostFactory.create(ctx, postArray.getJSONObject(i).getJSONObject("Post"));
+                //assign the student to the post created
+                post.setStudentPoster((StudentFactory.create(ctx,postArray.getJSONObject(i).getJSONObject("Student"))));
+                //Add the newly created post in the array
+                ocs.add(post);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return ocs;
+    }
+    /**
+     * Same parsing as the all-posts factory but without owner_id, so the ownerId stays 0.
+     */
+    public static Post create(Context ctx, JSONObject postJSONObject) {
+        Long post_id = Long.valueOf(0);
+        String topic="",content="";
+        int no_of_comments=0,no_of_likes=0,no_of_dislikes=0,hasAttachment=0;
+        String formattedDate = "";
+        try {
+            if(postJSONObject.has("id")) {
+                // A non-numeric id throws NumberFormatException, which the JSONException catch
+                // does not handle.
+                post_id = Long.parseLong(postJSONObject.getString("id"));
+            }
+            if(postJSONObject.has("topic")) {
+                topic = postJSONObject.getString("topic");
+            }
+            if(postJSONObject.has("content")) {
+                content = postJSONObject.getString("content");
+            }
+            if(postJSONObject.has("no_of_comments")) {
+                no_of_comments = postJSONObject.getInt("no_of_comments");
+            }
+            if(postJSONObject.has("likes")) {
+                no_of_likes = postJSONObject.getInt("likes");
+            }
+            if(postJSONObject.has("dislikes")) {
+                no_of_dislikes = postJSONObject.getInt("dislikes");
+            }
+            if(postJSONObject.has("date_formated")) {
+                formattedDate = postJSONObject.getString("date_formated");
+            }
+            if(postJSONObject.has("has_attachment")) {
+                hasAttachment = postJSONObject.getInt("has_attachment");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return (new Post(post_id, topic,content,no_of_comments,no_of_likes,no_of_dislikes,formattedDate,hasAttachment));
+    }
+}

@@ -1,0 +1,60 @@
+package com.cyneno.voissapp.model.factory;
+
+import android.content.Context;
+
+import com.cyneno.voissapp.model.Student;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds Student objects; list elements wrap each student under "Student".
+ */
+public class StudentFactory {
+	
+	private static Student student;
+	
+	public static List<Student> create(Context ctxt, JSONArray jsonArray){
+		List<Student> responseArray = new ArrayList<>();
+		
+		for(int i = 0; i < jsonArray.length(); i++){
+			try {
+				//Getting a list of students
+				student = create(ctxt, jsonArray.getJSONObject(i).getJSONObject("Student"));
+				responseArray.add(student);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+
+		return responseArray;
+	}
+	
+	
+	public static Student create(Context ctx, JSONObject postJSONObject ){
+		// Returns null if any required key is missing, and the list method adds that null too.
+		Student student = null;
+		JSONObject aObj = postJSONObject;
+				
+		try {
+			//Parsing a single student
+			student = new Student(Long.valueOf(Long.parseLong(aObj.getString("id"))), 
+					aObj.getString("surname"),  
+					aObj.getString("other_names"), 
+					aObj.getString("username"), 
+					"", "",  
+					aObj.getString("level"), 
+					aObj.getString("profile_url"), 
+					aObj.getString("student_email"),
+					aObj.getBoolean("is_classrep"));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		
+		return student;
+	}
+}

@@ -1,0 +1,27 @@
+package com.cyneno.voissapp.model.loader;
+
+import android.content.Context;
+
+import com.cyneno.voissapp.model.News;
+import com.cyneno.voissapp.network.NetworkManager;
+
+/**
+ * Static entry points for campus news scoped by university id, paging by the first or last news
+ * id.
+ */
+public class CampusNewsLoader extends BaseLoader {
+
+    public static void loadNewCampusNews(Context context,String universityId,
+                                          String firstNewsId, OnLoaderResponseListener<News> onLoaderResponseListener){
+        // Asks for news newer than firstNewsId; the last id is sent as null.
+        NetworkManager net = NetworkManager.init(context);
+        net.getCampusNews(universityId, firstNewsId, null, onLoaderResponseListener);
+    }
+
+    public static void loadMoreCampusNews(Context context, String universityId,
+                                          String lastNewsId, OnLoaderResponseListener<News> onLoaderResponseListener){
+        // Asks for news older than lastNewsId; the first id is sent as null.
+        NetworkManager net = NetworkManager.init(context);
+        net.getCampusNews(universityId, null, lastNewsId, onLoaderResponseListener);
+    }
+}

@@ -1,0 +1,27 @@
+package com.cyneno.voissapp.model.loader;
+
+import android.content.Context;
+
+import com.cyneno.voissapp.model.Comment;
+import com.cyneno.voissapp.network.NetworkManager;
+
+/**
+ * Static entry points for a post's comments, paging by the first or last comment id.
+ */
+public class CommentsLoader extends BaseLoader {
+
+    public static void loadNewComments(Context context,Long postId,
+                                       String firstPostId,String lastPostId, OnLoaderResponseListener<Comment> onLoaderResponseListener){
+        // The lastPostId parameter is accepted but not forwarded; only firstPostId bounds this
+        // request.
+        NetworkManager net = NetworkManager.init(context);
+        net.getPostComments(postId, firstPostId, null, onLoaderResponseListener);
+    }
+
+    public static void loadMoreComments(Context context,Long postId,
+                                        String lastPostId, OnLoaderResponseListener<Comment> onLoaderResponseListener){
+        // Older-page request bounded by lastPostId, with the first id null.
+        NetworkManager net = NetworkManager.init(context);
+        net.getPostComments(postId, null, lastPostId, onLoaderResponseListener);
+    }
+}

@@ -1,0 +1,28 @@
+package com.cyneno.voissapp.model.loader;
+
+import android.content.Context;
+
+import com.cyneno.voissapp.model.Post;
+import com.cyneno.voissapp.network.NetworkManager;
+
+/**
+ * Static entry points for the latest department posts, paging newer or older by post id.
+ */
+public class PostLoader extends BaseLoader {
+
+
+    public static void loadNewLatestGists(Context context,String deptId, String fLastPostId,
+                                          OnLoaderResponseListener<Post> onLoaderResponseListener) {
+        // fLastPostId sits in the first-id position, so this loads posts newer than it.
+        NetworkManager net = NetworkManager.init(context);
+        net.getLatestPosts(deptId, fLastPostId, null, onLoaderResponseListener);
+    }
+
+    public static void loadMoreLatestGists(Context context,String deptId,
+                                           String flastPostId,
+                                           OnLoaderResponseListener<Post> onLoaderResponseListener) {
+        // flastPostId sits in the last-id position, so this loads the older page.
+        NetworkManager net = NetworkManager.init(context);
+        net.getLatestPosts(deptId, null, flastPostId, onLoaderResponseListener);
+    }
+}
