@@ -307,7 +307,7 @@ NetworkManager.DepartmentsResponse, NetworkManager.FacultiesResponse, NetworkMan
             deptList.add(new Department(String.valueOf(departments.get(i).getDeptId()), departments.get(i).getName(),
                     departments.get(i).getYears()));
         }
-        for(int i = 0; i < departments.get(1).getYears(); i++) {
+        for(int i = 0; i < departments.get(0).getYears(); i++) {
             departmentLevels[i] = i + 1;
         }
 

@@ -59,7 +59,7 @@ public class CampusGistsFragment extends Fragment implements
         // The footer is added before setAdapter so the list wraps the adapter with room for it.
         mListView.addFooterView(mFooterView);
         mListView.setAdapter(latestInfoAdapter);
-        mListView.setOnScrollListener(this);
+        mListView.setOnScrollListener(new InfiniteScrollListener(getActivity(), this));
         String lastNews;
         // latestNews was created empty three lines up, so this is always null and the first load
         // asks for news with no anchor id.
@@ -139,9 +139,8 @@ public class CampusGistsFragment extends Fragment implements
     }
 
     /**
-     * The anchor id is taken from the last element, which is the oldest item loaded rather than
-     * the newest. The footer is removed, so a later setVisibility on it has no effect until
-     * onScrollFinished adds it back.
+     * The anchor id is taken from the first element, the newest item loaded. The footer is
+     * removed, so a later setVisibility on it has no effect until onScrollFinished adds it back.
      */
     @Override
     public void onRefresh() {
@@ -149,7 +148,7 @@ public class CampusGistsFragment extends Fragment implements
 
         mSwipeLayout.setRefreshing(true);
         mListView.removeFooterView(mFooterView);
-        lastNews = (latestNews != null && !latestNews.isEmpty()) ? String.valueOf(latestNews.get(latestNews.size() - 1).getNews_id()) : null;
+        lastNews = (latestNews != null && !latestNews.isEmpty()) ? String.valueOf(latestNews.get(0).getNews_id()) : null;
 
         CampusNewsLoader.loadNewCampusNews(getActivity(), Utils.getDefaults("user_id", getActivity()), lastNews, new BaseLoader.OnLoaderResponseListener<News>() {
             @Override

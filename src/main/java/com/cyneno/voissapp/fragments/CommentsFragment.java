@@ -182,7 +182,7 @@ public class CommentsFragment extends Fragment implements InfiniteScrollListener
         String lastPost;
         // Removing the footer means that hiding it later only affects a detached view.
         mListView.removeFooterView(mFooterView);
-        lastPost = (latestComments != null && !latestComments.isEmpty()) ? String.valueOf(latestComments.get(latestComments.size() - 1).getPost_id()) : null;
+        lastPost = (latestComments != null && !latestComments.isEmpty()) ? String.valueOf(latestComments.get(0).getPost_id()) : null;
 
         CommentsLoader.loadNewComments(getActivity(), postId, lastPost, null,
                 new BaseLoader.OnLoaderResponseListener<Comment>() {

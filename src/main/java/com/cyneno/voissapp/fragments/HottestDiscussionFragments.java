@@ -182,14 +182,12 @@ public class HottestDiscussionFragments extends Fragment implements
 
         mSwipeLayout.setRefreshing(true);
         mListView.removeFooterView(mFooterView);
-        lastPost = (latestPosts != null && !latestPosts.isEmpty()) ? String.valueOf(latestPosts.get(latestPosts.size() - 1).getPostId()) : null;
+        lastPost = (latestPosts != null && !latestPosts.isEmpty()) ? String.valueOf(latestPosts.get(0).getPostId()) : null;
 
         // With no posts loaded there is no anchor and nothing is requested. The spinner set two
         // lines up then keeps showing.
         if (lastPost!=null){
-            // The same load-more call as paging is used, but its results are prepended instead of
-            // appended.
-            HottestDiscussionPostLoader.loadMoreDiscussions(getActivity(), Utils.getDefaults("user_id", getActivity()), lastPost, new BaseLoader.OnLoaderResponseListener<PostDiscuss>() {
+            HottestDiscussionPostLoader.loadNewDiscussions(getActivity(), Utils.getDefaults("user_id", getActivity()), lastPost, new BaseLoader.OnLoaderResponseListener<PostDiscuss>() {
                 @Override
                 public void onResponse(List<PostDiscuss> result) {
                     if(latestPosts!=null)

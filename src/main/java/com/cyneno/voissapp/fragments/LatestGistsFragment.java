@@ -221,7 +221,7 @@ public class LatestGistsFragment extends Fragment implements View.OnClickListene
         mSwipeLayout.setRefreshing(true);
         String postId = null;
         if (latestPosts != null && !latestPosts.isEmpty()) {
-            postId = String.valueOf(latestPosts.get(latestPosts.size() -1).getPostId());
+            postId = String.valueOf(latestPosts.get(0).getPostId());
         }
         // With no posts loaded there is no anchor, so nothing is requested and the refresh
         // indicator set above stays on.

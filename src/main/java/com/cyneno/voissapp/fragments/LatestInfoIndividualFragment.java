@@ -108,6 +108,7 @@ public class LatestInfoIndividualFragment extends Fragment implements View.OnCli
                         }
                         itemHeaderTextView.setText(post.getTopic());
                         itemDateTextView.setText(post.getFormatedDate());
+                        itemNewsDetailsTextView.setText(post.getContent());
                         itemSourceTextView.setText(String.valueOf(post.getStudentPoster().getUsername()));
                         String imgUrl = post.getStudentPoster().getProfileUrl(true);
                         Picasso.with(getActivity())
@@ -377,7 +378,7 @@ public class LatestInfoIndividualFragment extends Fragment implements View.OnCli
                 transaction.replace(R.id.contentFragment, individualFragment).addToBackStack(null);
                 transaction.commit();
             } else if (v.equals(itemSourceTextView)) {
-                Intent intent = new Intent(getActivity(), UserProfileFragment.class);
+                Intent intent = new Intent(getActivity(), com.cyneno.voissapp.PersonalDetailsActivity.class);
                 getActivity().startActivity(intent);
 
             } else if (v.equals(downloadAttachmentButton)) {

@@ -10,7 +10,7 @@ import java.util.Map;
  * than this, so builds from different threads can interleave.
  */
 public class ApiBuilder {
-    private static final String BASE_URL = "https://campus-feed.example/api/";
+    private static final String BASE_URL = System.getProperty("voissapp.base_url", "https://campus-feed.example/api/");
     private static final String KEY = "ky=YOUR_API_KEY";
     private static ApiBuilder ab = new ApiBuilder();
     private String controller;

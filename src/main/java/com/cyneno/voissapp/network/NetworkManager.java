@@ -35,6 +35,7 @@ import com.cyneno.voissapp.model.factory.NotificationFactory;
 import com.cyneno.voissapp.model.factory.PostFactory;
 import com.cyneno.voissapp.model.factory.SingleAttachmentFactory;
 import com.cyneno.voissapp.model.factory.SinglePostDetailsFactory;
+import com.cyneno.voissapp.model.factory.StudentFactory;
 import com.cyneno.voissapp.model.factory.StudentYearFactory;
 import com.cyneno.voissapp.model.factory.UniversityFactory;
 import com.cyneno.voissapp.model.loader.BaseLoader;
@@ -419,7 +420,6 @@ public class NetworkManager {
      * students/index/{id}/classmates.
      */
     public void getClassMates(String student_id, int facultyEnum, int departmentEnum, int levelEnum, final ClassMatesResponse cmr) {
-    cmr.onClassMatesError("Error Fetching Object");
     ApiBuilder ab = ApiBuilder.i().controller("students/index").action(student_id).more("classmates").get("faculty",String.valueOf(facultyEnum)).get("department",String.valueOf(departmentEnum)).get("level",String.valueOf(levelEnum));
     String url = ab.build();
         // On success the parsed Students list goes to onClassMatesGottenRespone. On a not-ok reply
@@ -1632,6 +1632,7 @@ public class NetworkManager {
                     if (response.getBoolean("ok")) {
 
                         Post name = SinglePostDetailsFactory.create(context, response.getJSONObject("Post"));
+                        name.setStudentPoster(StudentFactory.create(context, response.getJSONObject("Student")));
                         gpI.onPostsResponse(name);
                     } else {
 

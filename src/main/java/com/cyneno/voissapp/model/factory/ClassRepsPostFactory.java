@@ -13,10 +13,6 @@ import org.json.JSONObject;
 
 public class ClassRepsPostFactory {
     private static Post post;
-    /**
-     * Unlike the all-posts factory, the student is only attached to the post and never saved to
-     * the database.
-     */
     public static List<Post> create(Context ctx, JSONArray postArray) {
         List<Post> ocs = new ArrayList<Post>();
         try {
@@ -24,6 +20,8 @@ public class ClassRepsPostFactory {
             for (int i = 0; i < postArray.length(); ++i) {
                 //create Post object
                 post = PostFactory.create(ctx, postArray.getJSONObject(i).getJSONObject("Post"));
+                //save student in db
+                StudentFactory.create(ctx,postArray.getJSONObject(i).getJSONObject("Student")).saveIfNotExists();
                 //assign the student to the post created
                 post.setStudentPoster((StudentFactory.create(ctx,postArray.getJSONObject(i).getJSONObject("Student"))));
                 //Add the newly created post in the array
