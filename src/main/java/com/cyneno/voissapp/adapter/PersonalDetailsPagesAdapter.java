@@ -13,9 +13,8 @@ import com.cyneno.voissapp.fragments.UserProfileFragment;
  */
 public class PersonalDetailsPagesAdapter extends FragmentPagerAdapter {
 	private final Context context;
-    // fragments are static so they are created only once
-    private static UserProfileFragment profileFragment;
-    private static StudentAllPostsFragment postsFragment;
+    private UserProfileFragment profileFragment;
+    private StudentAllPostsFragment postsFragment;
     
 	public PersonalDetailsPagesAdapter(FragmentManager fm, Context context) {
 		super(fm);

@@ -15,10 +15,9 @@ import com.cyneno.voissapp.fragments.LatestGistsFragment;
 public class TabPagesAdapter extends FragmentPagerAdapter {
 	private final Context context;
 
-	// fragments are static so they are created only once
-	private static CampusGistsFragment campusGistsFragment;
-	private static LatestGistsFragment latestGistsFragment;
-	private static HottestDiscussionFragments hottestDiscussionFragment;
+	private CampusGistsFragment campusGistsFragment;
+	private LatestGistsFragment latestGistsFragment;
+	private HottestDiscussionFragments hottestDiscussionFragment;
 
 	public TabPagesAdapter(FragmentManager fm, Context context) {
 		super(fm);
