@@ -59,7 +59,7 @@ public class CampusGistsFragment extends Fragment implements
         // The footer is added before setAdapter so the list wraps the adapter with room for it.
         mListView.addFooterView(mFooterView);
         mListView.setAdapter(latestInfoAdapter);
-        mListView.setOnScrollListener(new InfiniteScrollListener(getActivity(), this));
+        mListView.setOnScrollListener(this);
         String lastNews;
         // latestNews was created empty three lines up, so this is always null and the first load
         // asks for news with no anchor id.
@@ -74,6 +74,7 @@ public class CampusGistsFragment extends Fragment implements
                 if (result.size() == 0) {
                 }
                 latestInfoAdapter.notifyDataSetChanged();
+                mListView.setOnScrollListener(new InfiniteScrollListener(getActivity(), CampusGistsFragment.this));
                 mSwipeLayout.setRefreshing(false);
             }
 
