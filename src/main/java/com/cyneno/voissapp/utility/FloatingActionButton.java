@@ -3,14 +3,14 @@ package com.cyneno.voissapp.utility;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ImageButton;
+import android.widget.Button;
 import android.widget.ListView;
 
 /**
  * Button floating over a feed list; it slides out while the list scrolls down and comes back
  * while it scrolls up.
  */
-public class FloatingActionButton extends ImageButton {
+public class FloatingActionButton extends Button {
     private boolean mHidden;
 
     public FloatingActionButton(Context context, AttributeSet attrs) {
