@@ -4,8 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.cyneno.voissapp.utility.Utils;
 
@@ -66,6 +69,25 @@ public abstract class BackendTest {
             }
         }
         assertTrue("timed out waiting for the backend's answer", met);
+    }
+
+    /** Fills the sign-in screen's fields and taps its button, as a user does. */
+    protected static SignInActivity signIn(SignInActivity screen, String username, String password) {
+        ((EditText) screen.findViewById(R.id.usernameEditText)).setText(username);
+        ((EditText) screen.findViewById(R.id.passwordEditText)).setText(password);
+        screen.findViewById(R.id.signInButton).performClick();
+        return screen;
+    }
+
+    /** The downloads app, as a device has it, so the app's availability check finds it. */
+    protected static void installDownloadsApp(Activity activity) {
+        ComponentName downloads = new ComponentName("com.android.providers.downloads.ui",
+                "com.android.providers.downloads.ui.DownloadList");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(downloads);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        launcher.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(downloads, launcher);
     }
 
     /** Signs in as a seed student, as SignInActivity leaves it: the id under "user_id". */

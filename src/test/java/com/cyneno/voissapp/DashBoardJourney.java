@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -39,10 +38,7 @@ public abstract class DashBoardJourney extends BackendTest {
     /** Signs a seed student in (password username-pass) and returns the dashboard it opens. */
     protected static DashBoardActivity signIn(String username) {
         SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.usernameEditText)).setText(username);
-        ((EditText) activity.findViewById(R.id.passwordEditText)).setText(username + "-pass");
-        activity.findViewById(R.id.signInButton).performClick();
-        return next(activity, DashBoardActivity.class);
+        return next(signIn(activity, username, username + "-pass"), DashBoardActivity.class);
     }
 
     /** Shows the pager's page and returns its fragment. */

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.ListView;
@@ -33,14 +30,7 @@ public class LecturersTest extends DrawerTest {
         assertEquals("2026-11-22 04:00:00", text(screen, R.id.lecturer_post_individual_date));
         assertEquals("Notes for weeks one to four.", text(screen, R.id.lecturer_post_individual_details));
 
-        // The downloads app as a device has it, so the availability check passes.
-        ComponentName downloads = new ComponentName("com.android.providers.downloads.ui",
-                "com.android.providers.downloads.ui.DownloadList");
-        shadowOf(post.getPackageManager()).addActivityIfNotPresent(downloads);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        launcher.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(post.getPackageManager()).addIntentFilterForActivity(downloads, launcher);
+        installDownloadsApp(post);
 
         post.findViewById(R.id.lecturer_post_download_attachment).performClick();
         DownloadManager manager = post.getSystemService(DownloadManager.class);

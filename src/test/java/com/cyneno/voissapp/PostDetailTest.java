@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -52,15 +49,8 @@ public class PostDetailTest extends DashBoardJourney {
 
     @Test
     public void latestPostOpensWithVotesCommentsAndAttachment() {
-        // The downloads app, as a device has it, so the attachment can be handed to the DownloadManager.
-        Intent downloads = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.android.providers.downloads.ui", "com.android.providers.downloads.ui.DownloadList");
-        ResolveInfo app = new ResolveInfo();
-        app.activityInfo = new ActivityInfo();
-        app.activityInfo.packageName = "com.android.providers.downloads.ui";
-        app.activityInfo.name = "com.android.providers.downloads.ui.DownloadList";
         DashBoardActivity dashboard = signIn("bayo");
-        shadowOf(dashboard.getPackageManager()).addResolveInfoForIntent(downloads, app);
+        installDownloadsApp(dashboard);
         ListView latest = list(page(dashboard, 0), R.id.latest_info_list);
         items(latest, 10);
 

@@ -15,11 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SignInActivityTest extends BackendTest {
 
     private SignInActivity signIn(String username, String password) {
-        SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.usernameEditText)).setText(username);
-        ((EditText) activity.findViewById(R.id.passwordEditText)).setText(password);
-        activity.findViewById(R.id.signInButton).performClick();
-        return activity;
+        return signIn(Robolectric.buildActivity(SignInActivity.class).setup().get(), username, password);
     }
 
     @Test

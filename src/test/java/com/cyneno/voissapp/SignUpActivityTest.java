@@ -56,10 +56,7 @@ public class SignUpActivityTest extends BackendTest {
 
         type(signUp, R.id.emailEditText, "kola@students.campus.test");
         signUp.findViewById(R.id.signUpButton).performClick();
-        SignInActivity signIn = next(signUp, SignInActivity.class);
-        ((EditText) signIn.findViewById(R.id.usernameEditText)).setText("kola");
-        ((EditText) signIn.findViewById(R.id.passwordEditText)).setText("kola-pass");
-        signIn.findViewById(R.id.signInButton).performClick();
+        SignInActivity signIn = signIn(next(signUp, SignInActivity.class), "kola", "kola-pass");
         next(signIn, DashBoardActivity.class);
         assertEquals("8", Utils.getDefaults("user_id", signIn));
 
