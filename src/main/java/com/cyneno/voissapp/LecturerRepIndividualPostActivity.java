@@ -109,6 +109,7 @@ public class LecturerRepIndividualPostActivity extends Activity implements
 
 				itemHeaderTextView.setText(Html.fromHtml(post.getTopic()));
 				itemDateTextView.setText(post.getFormatedDate());
+				itemSourceTextView.setText(post.getLecturerPoster().getFullName());
 
 				if (isPostLong) {
 					// load the content dynamically

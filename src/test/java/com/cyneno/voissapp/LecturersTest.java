@@ -28,6 +28,7 @@ public class LecturersTest extends DrawerTest {
         waitFor(() -> text(screen, R.id.lecturer_post_individual_details).length() > 0);
         assertEquals("CPE 305 lecture notes", text(screen, R.id.lecturer_post_individual_header));
         assertEquals("2026-11-22 04:00:00", text(screen, R.id.lecturer_post_individual_date));
+        assertEquals("Dr. Kemi Adewale", text(screen, R.id.lecturer_post_individual_source));
         assertEquals("Notes for weeks one to four.", text(screen, R.id.lecturer_post_individual_details));
 
         installDownloadsApp(post);

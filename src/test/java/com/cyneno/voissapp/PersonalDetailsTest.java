@@ -15,12 +15,13 @@ public class PersonalDetailsTest extends DrawerTest {
         PersonalDetailsActivity details = open(signIn("bayo"), 5, PersonalDetailsActivity.class);
         waitFor(() -> text(details.findViewById(R.id.pager), R.id.user_profile_department).length() > 0
                 && text(details.findViewById(R.id.pager), R.id.user_profile_school).length() > 0
-                && text(details.findViewById(R.id.pager), R.id.user_profile_faculty).length() > 0);
+                && text(details.findViewById(R.id.pager), R.id.user_profile_faculty).length() > 0
+                && text(details.findViewById(R.id.pager), R.id.user_profile_level).length() > 0);
         View profile = details.findViewById(R.id.pager);
         assertEquals("Bello Bayo", text(profile, R.id.user_profile_full_name));
         assertEquals("bayo", text(profile, R.id.user_profile_username));
         assertEquals("bayo@students.campus.test", text(profile, R.id.user_profile_email));
-        assertEquals("3", text(profile, R.id.user_profile_level));
+        assertEquals("300", text(profile, R.id.user_profile_level));
         assertEquals("Riverside University", text(profile, R.id.user_profile_school));
         assertEquals("Engineering", text(profile, R.id.user_profile_faculty));
         assertEquals("Computer Engineering", text(profile, R.id.user_profile_department));

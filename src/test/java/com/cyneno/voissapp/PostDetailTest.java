@@ -20,7 +20,9 @@ import com.cyneno.voissapp.network.NetworkManager;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public class PostDetailTest extends DashBoardJourney {
 
@@ -98,5 +100,36 @@ public class PostDetailTest extends DashBoardJourney {
         assertTrue(comments instanceof CommentsFragment);
         assertEquals(Arrays.asList("Is there a marking scheme?", "Thanks for sharing."),
                 items(list(comments, R.id.post_comments_list), 2));
+    }
+
+    @Test
+    public void commentsPastOnePageLoadOnScrollUntilTheOldest() {
+        DashBoardActivity dashboard = signIn("bayo");
+        List<Object> texts = new ArrayList<>();
+        for (int i = 1; i <= 13; i++) {
+            boolean[] done = {false};
+            NetworkManager.init(dashboard).commentOnPost("Comment " + i, "13", "2", "0",
+                    new NetworkManager.GetCommentOnPostResponse() {
+                        @Override public void onGetCommentPostResponse(String id) { done[0] = true; }
+                        @Override public void onGetCommentPostError(String message) { throw new AssertionError(message); }
+                    });
+            waitFor(() -> done[0]);
+            texts.add(0, "Comment " + i);
+        }
+        ListView latest = list(page(dashboard, 0), R.id.latest_info_list);
+        items(latest, 10);
+        tapRow(latest, 1);
+        LatestInfoIndividualActivity detail = next(dashboard, LatestInfoIndividualActivity.class);
+        detail.findViewById(R.id.news_item_individual_read_comments).performClick();
+        ListView comments = list(shown(detail), R.id.post_comments_list);
+        items(comments, 10);
+
+        // The older three come in at the end; at the end again, an empty page ends the list.
+        scrollTo(comments, comments.getCount() - 1);
+        items(comments, 13);
+        scrollTo(comments, comments.getCount() - 1);
+        View footer = comments.getAdapter().getView(comments.getCount() - 1, null, comments);
+        waitFor(() -> footer.getVisibility() == View.GONE);
+        assertEquals(texts, items(comments, 13));
     }
 }

@@ -83,6 +83,8 @@ public class LecturersListViewAdapter extends BaseAdapter {
 			holder.newsViewCount = (TextView) view.findViewById(R.id.lecturer_update_views_count);
 			holder.postedBy = (TextView) view.findViewById(R.id.lecturer_update_news_item_source);
 			postItem = posts.get(position);
+			// The lecturer is stored first, so the stored post keeps its row.
+			postItem.getLecturerPoster().save();
 			postItem.save();
 			String strLogged = postItem.getContent();
 			// Content must be non-null and at least one character long, or this line throws.

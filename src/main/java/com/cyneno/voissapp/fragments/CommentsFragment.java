@@ -99,6 +99,7 @@ public class CommentsFragment extends Fragment implements InfiniteScrollListener
                             mFooterView.setVisibility(View.GONE);
                         }
                         commentsAdapter.notifyDataSetChanged();
+                        mListView.setOnScrollListener(new InfiniteScrollListener(getActivity(), CommentsFragment.this));
                         mSwipeLayout1.setRefreshing(false);
                     }
 
@@ -174,7 +175,29 @@ public class CommentsFragment extends Fragment implements InfiniteScrollListener
 
     @Override
     public void onScrollFinished() {
+        isLoadingBelow = true;
+        // getPost_id holds the comment's own id, and the last comment is the oldest one shown.
+        String lastComment = latestComments.isEmpty() ? null : String.valueOf(latestComments.get(latestComments.size() - 1).getPost_id());
 
+        CommentsLoader.loadMoreComments(getActivity(), postId, lastComment,
+                new BaseLoader.OnLoaderResponseListener<Comment>() {
+                    @Override
+                    public void onResponse(List<Comment> result) {
+                        latestComments.addAll(result);
+                        commentsAdapter.notifyDataSetChanged();
+                        // An empty page is the end: the footer goes and no further page is asked.
+                        if (result.size() == 0) {
+                            mFooterView.setVisibility(View.GONE);
+                        } else {
+                            isLoadingBelow = false;
+                        }
+                    }
+
+                    @Override
+                    public void onError(String error) {
+                        Utils.Toast(getActivity(), error);
+                    }
+                });
     }
 
     @Override

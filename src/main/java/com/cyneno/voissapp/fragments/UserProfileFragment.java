@@ -15,8 +15,8 @@ import com.cyneno.voissapp.utility.Utils;
 import com.squareup.picasso.Picasso;
 
 /**
- * The signed-in student's profile: picture, names, email and level from the student's details,
- * then the names of the school, faculty and department from their ids.
+ * The signed-in student's profile: picture, names and email from the student's details, then the
+ * names of the level, school, faculty and department from their ids.
  */
 public class UserProfileFragment extends Fragment implements NetworkManager.GetStudentDetailsResponse {
     View rootView;
@@ -45,7 +45,18 @@ public class UserProfileFragment extends Fragment implements NetworkManager.GetS
         fullNameText.setText(student.getSurname() + " " + student.getOtherNames());
         usernameText.setText(student.getUsername());
         emailText.setText(student.getStudentEmail());
-        levelText.setText(student.getLevel());
+
+        NetworkManager.init(getActivity()).getLevelFromId(student.getLevel(), new NetworkManager.GetDepartmentFromIdResponse() {
+            @Override
+            public void onGetDepartmentResponse(String levelName) {
+                levelText.setText(levelName);
+            }
+
+            @Override
+            public void onGetDepartmentError(String message) {
+                Utils.Toast(getActivity(), "Couldn't load the level");
+            }
+        });
 
         // getUniversityFromId asks departments/{id} for its "University", so it takes the
         // department's id and answers with the school that department belongs to.
