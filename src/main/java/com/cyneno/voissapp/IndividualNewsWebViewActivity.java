@@ -207,7 +207,8 @@ public class IndividualNewsWebViewActivity extends Activity implements View.OnCl
 				dislikePostTextView.setText(dislikeText);
 				dislikePostTextView.setBackgroundColor(IndividualNewsWebViewActivity.this.getResources().getColor(R.color.gray_btn_default));
 				
-
+				likePostTextView.setClickable(false);
+				dislikePostTextView.setClickable(true);
 			}
 			
 			@Override
@@ -234,6 +235,9 @@ public class IndividualNewsWebViewActivity extends Activity implements View.OnCl
 				likePostTextView.setTextColor(IndividualNewsWebViewActivity.this.getResources().getColorStateList(R.color.Black));
 				likePostTextView.setText(IndividualNewsWebViewActivity.this.getResources().getString(R.string.like_text));
 				likePostTextView.setBackgroundColor(IndividualNewsWebViewActivity.this.getResources().getColor(R.color.gray_btn_default));
+
+				dislikePostTextView.setClickable(false);
+				likePostTextView.setClickable(true);
 			}
 			
 			@Override

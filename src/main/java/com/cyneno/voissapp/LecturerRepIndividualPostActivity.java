@@ -88,13 +88,16 @@ public class LecturerRepIndividualPostActivity extends Activity implements
 								itemHeaderTextView.setText(Html.fromHtml(post
 										.getTopic()));
 								itemDateTextView.setText(post.getFormatedDate());
+								itemNewsDetailsTextView.setText(Html.fromHtml(post
+										.getContent()));
 								itemSourceTextView.setText(String.valueOf(post
 										.getLecturerPoster().getFullName()));
 							}
 
 							@Override
 							public void onPostsError(String error) {
-
+								Utils.Toast(LecturerRepIndividualPostActivity.this,
+										"couldn't get the content, try again!");
 							}
 						});
 			}
@@ -215,6 +218,9 @@ public class LecturerRepIndividualPostActivity extends Activity implements
 
 				}
 
+			} else {
+				Utils.Toast(LecturerRepIndividualPostActivity.this,
+						"no download manager on this device");
 			}
 		}
 	}
@@ -231,7 +237,9 @@ public class LecturerRepIndividualPostActivity extends Activity implements
 			List<ResolveInfo> list = context.getPackageManager()
 					.queryIntentActivities(intent,
 							PackageManager.MATCH_DEFAULT_ONLY);
-			return list.size() > 0;
+			// The download service does the work; the download list app is only its screen.
+			return list.size() > 0
+					|| context.getSystemService(Context.DOWNLOAD_SERVICE) != null;
 		} catch (Exception e) {
 			return false;
 		}

@@ -59,6 +59,7 @@ public class SignInActivity extends Activity implements View.OnClickListener, Ne
             } else {
                 if(password.length() <= 5) {
                     passwordEditText.setError("password must have a minimum of 6 characters in length");
+                    return;
                 }
 
                 // The dialog is kept in a field so the login callbacks can cancel it.

@@ -307,7 +307,9 @@ NetworkManager.DepartmentsResponse, NetworkManager.FacultiesResponse, NetworkMan
             deptList.add(new Department(String.valueOf(departments.get(i).getDeptId()), departments.get(i).getName(),
                     departments.get(i).getYears()));
         }
-        for(int i = 0; i < departments.get(0).getYears(); i++) {
+        // The first department is the one the spinner selects as the list arrives; a faculty may
+        // have none, and only eight years fit.
+        for(int i = 0; !departments.isEmpty() && i < departments.get(0).getYears() && i < departmentLevels.length; i++) {
             departmentLevels[i] = i + 1;
         }
 
@@ -323,6 +325,7 @@ NetworkManager.DepartmentsResponse, NetworkManager.FacultiesResponse, NetworkMan
     @Override
     public void onDepartmentsError(String error) {
         Utils.Toast(SignUpActivity.this, "unable to load departments");
+        signUpDialog.cancel();
 
     }
 
@@ -349,6 +352,7 @@ NetworkManager.DepartmentsResponse, NetworkManager.FacultiesResponse, NetworkMan
     @Override
     public void onFacultiesError(String error) {
         Utils.Toast(SignUpActivity.this, "unable to load Faculties");
+        signUpDialog.cancel();
 
     }
 
@@ -362,6 +366,7 @@ NetworkManager.DepartmentsResponse, NetworkManager.FacultiesResponse, NetworkMan
     @Override
     public void onRegisterError(String result) {
         Utils.Toast(SignUpActivity.this, "Sign up failed");
+        signUpDialog.cancel();
 
     }
 
@@ -386,6 +391,7 @@ NetworkManager.DepartmentsResponse, NetworkManager.FacultiesResponse, NetworkMan
     @Override
     public void onUniversitiesError(String error) {
         Utils.Toast(SignUpActivity.this, "unable to load Universities");
+        signUpDialog.cancel();
 
     }
 

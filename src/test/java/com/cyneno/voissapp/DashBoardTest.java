@@ -10,6 +10,11 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 
+import com.cyneno.voissapp.adapter.LatestInfoListViewAdapter;
+import com.cyneno.voissapp.adapter.LecturersListViewAdapter;
+import com.cyneno.voissapp.model.Lecturer;
+import com.cyneno.voissapp.model.Post;
+import com.cyneno.voissapp.model.Student;
 import com.cyneno.voissapp.network.NetworkManager;
 
 import org.junit.Test;
@@ -64,6 +69,18 @@ public class DashBoardTest extends DashBoardJourney {
         assertEquals("STUDENT_UNION", text(news.getChildAt(0), R.id.campus_news_item_source));
         scrollTo(news, news.getCount() - 1);
         assertEquals(ids(35, 22), items(news, 14));
+    }
+
+    @Test
+    public void postsWithEmptyContentStillGetTheirRows() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Post post = new Post(40L, "Topic only", "", 0, 0, 0, "2026-11-30 10:00:00", 0);
+        post.setStudentPoster(new Student(2L, "Bello", "Bayo", "bayo", "", "", "3", null, "bayo@students.campus.test", false));
+        View row = new LatestInfoListViewAdapter(host, Arrays.asList(post)).getView(0, null, new ListView(host));
+        assertEquals("Topic only", text(row, R.id.latest_info_item_heading));
+        post.setLecturerPoster(new Lecturer(1L, "Dr. Kemi Adewale", 1, 1, 1, 0));
+        row = new LecturersListViewAdapter(host, Arrays.asList(post)).getView(0, null, new ListView(host));
+        assertEquals("Dr. Kemi Adewale", text(row, R.id.lecturer_update_news_item_source));
     }
 
     @Test

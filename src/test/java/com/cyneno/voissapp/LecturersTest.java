@@ -31,8 +31,7 @@ public class LecturersTest extends DrawerTest {
         assertEquals("Dr. Kemi Adewale", text(screen, R.id.lecturer_post_individual_source));
         assertEquals("Notes for weeks one to four.", text(screen, R.id.lecturer_post_individual_details));
 
-        installDownloadsApp(post);
-
+        // Without the downloads app's screen, the download service still takes the file.
         post.findViewById(R.id.lecturer_post_download_attachment).performClick();
         DownloadManager manager = post.getSystemService(DownloadManager.class);
         assertEquals(1, shadowOf(manager).getRequestCount());

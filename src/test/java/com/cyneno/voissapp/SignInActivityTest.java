@@ -10,6 +10,7 @@ import com.cyneno.voissapp.utility.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SignInActivityTest extends BackendTest {
@@ -26,7 +27,7 @@ public class SignInActivityTest extends BackendTest {
     }
 
     @Test
-    public void emptyFieldsGetTheirErrorsInTurn() {
+    public void badFieldsGetTheirErrorsInTurnAndNothingIsSent() {
         SignInActivity activity = signIn("", "");
         assertEquals("Please enter a valid username",
                 ((EditText) activity.findViewById(R.id.usernameEditText)).getError().toString());
@@ -34,6 +35,11 @@ public class SignInActivityTest extends BackendTest {
         assertEquals("Please provide a password",
                 ((EditText) activity.findViewById(R.id.passwordEditText)).getError().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        activity = signIn("bayo", "short");
+        assertEquals("password must have a minimum of 6 characters in length",
+                ((EditText) activity.findViewById(R.id.passwordEditText)).getError().toString());
+        assertEquals("no request was sent", dialogs, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

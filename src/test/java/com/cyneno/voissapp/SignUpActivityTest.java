@@ -38,6 +38,14 @@ public class SignUpActivityTest extends BackendTest {
         assertEquals(1, uni.getSelectedItemId());
         assertEquals("Computer Engineering", ((Department) dept.getItemAtPosition(0)).getName());
 
+        // Hillcrest's Education has no departments yet, and Arts comes first.
+        uni.setSelection(1);
+        waitFor(() -> fac.getCount() == 3 && fac.getSelectedItemId() == 4 && dept.getCount() == 2);
+        fac.setSelection(2);
+        waitFor(() -> dept.getCount() == 0);
+        uni.setSelection(0);
+        waitFor(() -> fac.getCount() == 3 && fac.getSelectedItemId() == 1 && dept.getCount() == 2);
+
         // Law has a single department (issue 7, item 1: this crashed on departments.get(1)).
         fac.setSelection(2);
         assertEquals("Law", ((Faculty) fac.getSelectedItem()).getName());

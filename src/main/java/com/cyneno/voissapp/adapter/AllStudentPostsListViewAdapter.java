@@ -26,10 +26,7 @@ public class AllStudentPostsListViewAdapter extends BaseAdapter {
 	
 	private Context context;
 
-	/**
-	 * Static, so the last adapter constructed sets the inflater every instance uses.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	
 	private Post postItem;
 	

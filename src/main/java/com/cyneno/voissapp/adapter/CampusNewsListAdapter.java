@@ -28,11 +28,7 @@ public class CampusNewsListAdapter extends BaseAdapter {
 	
 	private Activity activity;
 	
-	/**
-	 * Static, so the inflater from the most recently constructed adapter is shared by all
-	 * instances.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	
 	private News postItem;
 	

@@ -22,7 +22,7 @@ public class ClassRepListViewAdapter extends BaseAdapter {
 	
 	private Activity activity;
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	
 	private Post postItem;
 	

@@ -24,10 +24,7 @@ public class CourseMatesListViewAdapter extends BaseAdapter implements Filterabl
 	
 	private Activity activity;
 
-	/**
-	 * Static, so all instances share the inflater from the latest construction.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
     private int lastPosition = -1;
 	List<Student> classmates;

@@ -25,10 +25,7 @@ public class HottestDiscussionListViewAdapter extends BaseAdapter {
 	
 	private Activity activity;
 	
-	/**
-	 * Static; the most recently constructed adapter sets it for every instance.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	
 	private PostDiscuss postItem;
 	

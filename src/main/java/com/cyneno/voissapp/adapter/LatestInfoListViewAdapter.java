@@ -30,11 +30,7 @@ public class LatestInfoListViewAdapter extends BaseAdapter {
 	private HashMap<String, String> eachPostDetails = new HashMap<String, String>();
 	private List<Post> posts;
 	private Post postItem;
-	/**
-	 * Static, so each new adapter replaces the inflater shared by all instances; the last Activity
-	 * passed in stays referenced.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	String charTest = "";
 	private boolean isLongPost = false;
 	// position of the last bound view
@@ -113,14 +109,13 @@ public class LatestInfoListViewAdapter extends BaseAdapter {
 		
 		String strContent = postItem.getContent();
 		
-		// a trailing $ marks a long post
-		charTest = strContent.substring(strContent.length() -1);
+		// a trailing $ marks a long post; empty content has no last character
+		charTest = strContent.isEmpty() ? "" : strContent.substring(strContent.length() -1);
 		
-		// Both branches set the flag to true, so it never ends up false.
 		if (charTest.equals("$")){
 			isLongPost = true;
 		} else {
-			isLongPost = true;
+			isLongPost = false;
 		}
 		
 		holder.newsItemHeading.setText(postItem.getTopic());
@@ -152,27 +147,27 @@ public class LatestInfoListViewAdapter extends BaseAdapter {
 		eachPostDetails.put("post_dislikes", String.valueOf(postItem.getNo_of_dislikes()));
 		eachPostDetails.put("post_comments", String.valueOf(postItem.getNo_of_comments()));
 		
-		// A new listener on every bind captures this row's position, so a recycled row opens its
-		// current post.
-		view.setOnClickListener(new OnItemClickListener(position));
+		// A new listener on every bind captures this row's position and flag, so a recycled row
+		// opens its current post.
+		view.setOnClickListener(new OnItemClickListener(position, isLongPost));
 		return view;
 	}
 
 	private class OnItemClickListener implements View.OnClickListener {
 		private int mPosition;
+		private boolean mLongPost;
 
-		OnItemClickListener(int position) {
+		OnItemClickListener(int position, boolean longPost) {
 			mPosition = position;
+			mLongPost = longPost;
 		}
 
 		@Override
 		public void onClick(View arg0) {
-			// The isLongPost sent is the adapter-wide flag from the last bind, not a value kept
-			// for this post.
 			Intent singlePost = new Intent(activity, LatestInfoIndividualActivity.class);
 			// sending postID to next activity
 			singlePost.putExtra("post_id", posts.get(mPosition).getPostId());
-			singlePost.putExtra("long_post", isLongPost);
+			singlePost.putExtra("long_post", mLongPost);
 			
 			// starting new activity
 			activity.startActivity(singlePost);

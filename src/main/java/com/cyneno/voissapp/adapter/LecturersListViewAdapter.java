@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class LecturersListViewAdapter extends BaseAdapter {
 	private Activity activity;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private List<Post> posts;
 	private List<Lecturer> lecturerposts;
 	private ArrayList<HashMap<String, String>> dat;
@@ -87,17 +87,16 @@ public class LecturersListViewAdapter extends BaseAdapter {
 			postItem.getLecturerPoster().save();
 			postItem.save();
 			String strLogged = postItem.getContent();
-			// Content must be non-null and at least one character long, or this line throws.
-			String keyChar = strLogged.substring(strLogged.length() - 1);
+			// Content must be non-null; empty content has no last character.
+			String keyChar = strLogged.isEmpty() ? "" : strLogged.substring(strLogged.length() - 1);
 			
 			//Check lecturer post content for a trailing $ sign
 			if (keyChar.equals("$")){
-				// Both branches set the flag to true.
 				isLongPost = true;
 				//Hide fullPost Desc when long post
 				holder.newsContent.setText("");
 			} else {
-				isLongPost = true;
+				isLongPost = false;
 				//Show fullPost Desc when short post
 				holder.newsContent.setText( Html.fromHtml(postItem.getContent()) );
 			}
@@ -108,16 +107,18 @@ public class LecturersListViewAdapter extends BaseAdapter {
 			holder.postedBy.setText(postItem.getLecturerPoster().getFullName());
 			holder.postedDate.setText(postItem.getFormatedDate());
 	
-			view.setOnClickListener(new OnItemClickListener(position));
+			view.setOnClickListener(new OnItemClickListener(position, isLongPost));
 	
 			return view;
 		}
 	
 		private class OnItemClickListener implements View.OnClickListener {
 			private int mPosition;
+			private boolean mLongPost;
 	
-			OnItemClickListener(int position) {
+			OnItemClickListener(int position, boolean longPost) {
 				mPosition = position;
+				mLongPost = longPost;
 			}
 	
 			@Override
@@ -126,7 +127,7 @@ public class LecturersListViewAdapter extends BaseAdapter {
 				// sending postID to next activity
 				
 				singlePost.putExtra("lecturer_id", posts.get(mPosition).getPostId());
-				singlePost.putExtra("long_post", isLongPost);
+				singlePost.putExtra("long_post", mLongPost);
 				
 				// getLecturerAttachment() is called with no null check, so every post opened here
 				// needs an attachment.

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class NotificationListAdapter extends BaseAdapter {
     private Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private List<Notification> notifications;
     private Notification notifItem;
     
