@@ -4,9 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -49,6 +47,12 @@ public abstract class BackendTest {
         server.stop();
     }
 
+    /** Takes the backend away, as a lost network does, or brings it back afresh. */
+    protected void backend(boolean up) throws IOException {
+        if (up) server = CampusFeedServer.start(PORT);
+        else server.stop();
+    }
+
     private static int freePort() {
         try (ServerSocket socket = new ServerSocket(0)) {
             return socket.getLocalPort();
@@ -77,17 +81,6 @@ public abstract class BackendTest {
         ((EditText) screen.findViewById(R.id.passwordEditText)).setText(password);
         screen.findViewById(R.id.signInButton).performClick();
         return screen;
-    }
-
-    /** The downloads app, as a device has it, so the app's availability check finds it. */
-    protected static void installDownloadsApp(Activity activity) {
-        ComponentName downloads = new ComponentName("com.android.providers.downloads.ui",
-                "com.android.providers.downloads.ui.DownloadList");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(downloads);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        launcher.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(downloads, launcher);
     }
 
     /** Signs in as a seed student, as SignInActivity leaves it: the id under "user_id". */

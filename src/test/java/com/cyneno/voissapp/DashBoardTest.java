@@ -10,6 +10,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 
+import com.cyneno.voissapp.utility.InfiniteScrollListener;
+
 import com.cyneno.voissapp.adapter.LatestInfoListViewAdapter;
 import com.cyneno.voissapp.adapter.LecturersListViewAdapter;
 import com.cyneno.voissapp.model.Lecturer;
@@ -19,7 +21,9 @@ import com.cyneno.voissapp.network.NetworkManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -55,6 +59,7 @@ public class DashBoardTest extends DashBoardJourney {
         assertEquals("bayo", text(top, R.id.latest_info_news_item_source));
         scrollTo(latest, latest.getCount() - 1);
         assertEquals(ids(14, 1), items(latest, 14));
+        assertEquals(1, latest.getFooterViewsCount());
 
         ListView hottest = list(page(dashboard, 1), R.id.hottest_discussion_list);
         List<Object> hot = Arrays.asList(14L, 13L, 12L, 9L, 7L, 6L, 5L, 4L, 3L, 2L, 1L);
@@ -62,6 +67,7 @@ public class DashBoardTest extends DashBoardJourney {
         assertEquals("Welcome party", text(hottest.getChildAt(0), R.id.hottest_discussion_item_heading));
         scrollTo(hottest, hottest.getCount() - 1);
         assertEquals(hot, items(hottest, 11));
+        assertEquals(1, hottest.getFooterViewsCount());
 
         ListView news = list(page(dashboard, 2), R.id.campus_gist_list);
         assertEquals(ids(35, 26), items(news, 10));
@@ -69,6 +75,45 @@ public class DashBoardTest extends DashBoardJourney {
         assertEquals("STUDENT_UNION", text(news.getChildAt(0), R.id.campus_news_item_source));
         scrollTo(news, news.getCount() - 1);
         assertEquals(ids(35, 22), items(news, 14));
+    }
+
+    /** Idles, then tells whether the page's last load has failed and none is running. */
+    private static boolean failedAndIdle(Fragment page, ListView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View footer = list.getAdapter().getView(list.getCount() - 1, null, list);
+        return footer.getVisibility() == View.GONE
+                && !((InfiniteScrollListener.OnScrollFinishedListener) page).isScrollLoading();
+    }
+
+    @Test
+    public void afterFailedLoadsAPullOnTheEmptyListsLoadsThem() throws IOException {
+        signedInAs("2");
+        backend(false);
+        DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        Fragment latestPage = page(dashboard, 0), hotPage = page(dashboard, 1);
+        ListView latest = list(latestPage, R.id.latest_info_list);
+        ListView hottest = list(hotPage, R.id.hottest_discussion_list);
+        waitFor(() -> failedAndIdle(latestPage, latest) && failedAndIdle(hotPage, hottest));
+
+        // The network is back: a pull stops its spinner, and the list, its footer gone, asks again.
+        backend(true);
+        refreshed(latestPage, R.id.latest_gist_swipe_refresh_layout, latest);
+        assertEquals(ids(14, 5), items(latest, 10));
+        refreshed(hotPage, R.id.hottest_discussion_swipe_refresh_layout, hottest);
+        assertEquals(Arrays.asList(14L, 13L, 12L, 9L, 7L, 5L, 2L), items(hottest, 7));
+    }
+
+    @Test
+    public void turningTheScreenKeepsTheLoadedPosts() {
+        signedInAs("2");
+        ActivityController<DashBoardActivity> screen = Robolectric.buildActivity(DashBoardActivity.class).setup();
+        ListView latest = list(page(screen.get(), 0), R.id.latest_info_list);
+        items(latest, 10);
+        scrollTo(latest, latest.getCount() - 1);
+        items(latest, 14);
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ids(14, 1), items((ListView) screen.get().findViewById(R.id.latest_info_list), 0));
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyneno.voissapp.fragments.CommentsFragment;
+import com.cyneno.voissapp.fragments.LatestInfoIndividualFragment;
 import com.cyneno.voissapp.model.Post;
 import com.cyneno.voissapp.network.NetworkManager;
 
@@ -52,7 +53,6 @@ public class PostDetailTest extends DashBoardJourney {
     @Test
     public void latestPostOpensWithVotesCommentsAndAttachment() {
         DashBoardActivity dashboard = signIn("bayo");
-        installDownloadsApp(dashboard);
         ListView latest = list(page(dashboard, 0), R.id.latest_info_list);
         items(latest, 10);
 
@@ -87,9 +87,11 @@ public class PostDetailTest extends DashBoardJourney {
 
         ((EditText) detail.findViewById(R.id.news_item_individual_add_comment_edit_text)).setText("Is there a marking scheme?");
         detail.findViewById(R.id.news_item_individual_post_comment_btn).performClick();
-        // The screen shows the comments at once, and again once the comment is stored.
+        // The screen shows the comments at once, once: back leads to the post.
         waitFor(() -> "Is there a marking scheme?".equals(topComment(detail)));
         assertEquals(2, onServer(detail, "9").getNo_of_comments());
+        detail.onBackPressed();
+        assertTrue(shown(detail) instanceof LatestInfoIndividualFragment);
 
         // Opened again, the post shows the student's dislike; "read comments" lists both comments.
         tapRow(latest, 5);
@@ -100,6 +102,8 @@ public class PostDetailTest extends DashBoardJourney {
         assertTrue(comments instanceof CommentsFragment);
         assertEquals(Arrays.asList("Is there a marking scheme?", "Thanks for sharing."),
                 items(list(comments, R.id.post_comments_list), 2));
+        again.onBackPressed();
+        assertTrue(shown(again) instanceof LatestInfoIndividualFragment);
     }
 
     @Test

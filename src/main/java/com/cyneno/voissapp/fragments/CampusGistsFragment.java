@@ -187,8 +187,8 @@ public class CampusGistsFragment extends Fragment implements
         // This flag is set before the request, so a second scroll to the bottom cannot start a
         // duplicate load.
         isLoadingBelow = true;
-        // Each page load adds the footer again, but onResponse never removes it.
-        mListView.addFooterView(mFooterView);
+        // The footer is added back only where a refresh took it off.
+        if (mListView.getFooterViewsCount() == 0) mListView.addFooterView(mFooterView);
 
 
         String lastNewsId = null;
@@ -208,9 +208,9 @@ public class CampusGistsFragment extends Fragment implements
 
             @Override
             public void onError(String error) {
-                // isLoadingBelow is not reset on error, so no further page loads are attempted
-                // after a failed one.
+                // A later scroll to the end asks for the page again.
                 Utils.Toast(getActivity(), error);
+                isLoadingBelow = false;
             }
         });
     }

@@ -196,6 +196,8 @@ public class CommentsFragment extends Fragment implements InfiniteScrollListener
                     @Override
                     public void onError(String error) {
                         Utils.Toast(getActivity(), error);
+                        // A later scroll to the end asks for the page again.
+                        isLoadingBelow = false;
                     }
                 });
     }
@@ -226,6 +228,7 @@ public class CommentsFragment extends Fragment implements InfiniteScrollListener
                     @Override
                     public void onError(String error) {
                         Utils.Toast(getActivity(), error);
+                        mSwipeLayout1.setRefreshing(false);
                     }
                 });
     }

@@ -58,7 +58,8 @@ public class HottestDiscussionFragments extends Fragment implements
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.orange, R.color.Blue, R.color.green, R.color.Dislike_Red);
 
-        latestPosts = new ArrayList<>();
+        // A retained instance keeps the posts it already has.
+        if (latestPosts == null) latestPosts = new ArrayList<>();
 
         listViewAdapter = new HottestDiscussionListViewAdapter(getActivity(), latestPosts);
         mListView.addFooterView(mFooterView);
@@ -143,10 +144,11 @@ public class HottestDiscussionFragments extends Fragment implements
 
     @Override
     public void onScrollFinished() {
-        // This guard prevents overlapping page loads. It is cleared only on success, so an error
-        // blocks further loads.
+        // This guard prevents overlapping page loads. It is cleared when the page or its error
+        // arrives.
         isLoadingBelow = true;
-        mListView.addFooterView(mFooterView);
+        // The footer is added back only where a refresh took it off.
+        if (mListView.getFooterViewsCount() == 0) mListView.addFooterView(mFooterView);
 
 
         String lastPostId;
@@ -168,10 +170,11 @@ public class HottestDiscussionFragments extends Fragment implements
 
             @Override
             public void onError(String error) {
-                // Only the footer and spinner are reset here, with no toast, and isLoadingBelow
-                // stays true.
+                // Only the footer and spinner are reset here, with no toast; a later scroll to
+                // the end asks for the page again.
                 mSwipeLayout.setRefreshing(false);
                 mFooterView.setVisibility(View.GONE);
+                isLoadingBelow = false;
             }
         });
     }
@@ -184,8 +187,8 @@ public class HottestDiscussionFragments extends Fragment implements
         mListView.removeFooterView(mFooterView);
         lastPost = (latestPosts != null && !latestPosts.isEmpty()) ? String.valueOf(latestPosts.get(0).getPostId()) : null;
 
-        // With no posts loaded there is no anchor and nothing is requested. The spinner set two
-        // lines up then keeps showing.
+        // With no posts loaded there is no anchor and nothing is requested here: the spinner
+        // stops, and the list, its footer gone, loads its first page as it lays out again.
         if (lastPost!=null){
             HottestDiscussionPostLoader.loadNewDiscussions(getActivity(), Utils.getDefaults("user_id", getActivity()), lastPost, new BaseLoader.OnLoaderResponseListener<PostDiscuss>() {
                 @Override
@@ -203,6 +206,8 @@ public class HottestDiscussionFragments extends Fragment implements
                     mFooterView.setVisibility(View.GONE);
                 }
             });
+        } else {
+            mSwipeLayout.setRefreshing(false);
         }
     }
 

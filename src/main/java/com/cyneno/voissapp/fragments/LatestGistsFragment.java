@@ -89,8 +89,9 @@ public class LatestGistsFragment extends Fragment implements View.OnClickListene
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(R.color.orange, R.color.Blue, R.color.green, R.color.Dislike_Red);
         
-        // The adapter shares this list, so changes to it only show after notifyDataSetChanged.
-        latestPosts = new ArrayList<Post>();
+        // The adapter shares this list, so changes to it only show after notifyDataSetChanged. A
+        // retained instance keeps the posts it already has.
+        if (latestPosts == null) latestPosts = new ArrayList<Post>();
         latestInfoAdapter = new LatestInfoListViewAdapter(getActivity(), latestPosts);
         mListView = (ListView) rootView.findViewById(R.id.latest_info_list);
         // The footer must be added before setAdapter so the ListView wraps the adapter to show it.
@@ -177,7 +178,8 @@ public class LatestGistsFragment extends Fragment implements View.OnClickListene
         // further page requests until a response arrives.
         isLoadingBelow  = true;
         
-        mListView.addFooterView(mFooterView);
+        // The footer is added back only where a refresh took it off.
+        if (mListView.getFooterViewsCount() == 0) mListView.addFooterView(mFooterView);
         String postId = null;
         if (latestPosts != null && !latestPosts.isEmpty()) {
             // The id of the last post in the list is the anchor for the next page; with an empty
@@ -208,7 +210,8 @@ public class LatestGistsFragment extends Fragment implements View.OnClickListene
                         Utils.Toast(getActivity(), error);
                         mSwipeLayout.setRefreshing(false);
                         mFooterView.setVisibility(View.GONE);
-                        
+                        // A later scroll to the end asks for the page again.
+                        isLoadingBelow = false;
                     }
         });
     }
@@ -223,8 +226,8 @@ public class LatestGistsFragment extends Fragment implements View.OnClickListene
         if (latestPosts != null && !latestPosts.isEmpty()) {
             postId = String.valueOf(latestPosts.get(0).getPostId());
         }
-        // With no posts loaded there is no anchor, so nothing is requested and the refresh
-        // indicator set above stays on.
+        // With no posts loaded there is no anchor, so nothing is requested here: the refresh
+        // indicator stops, and the list, its footer gone, loads its first page as it lays out.
         if (postId != null) {
             PostLoader.loadNewLatestGists(getActivity(), Utils.getDefaults("user_id", getActivity()), postId,
                     new BaseLoader.OnLoaderResponseListener<Post>() {
@@ -251,6 +254,8 @@ public class LatestGistsFragment extends Fragment implements View.OnClickListene
 
                         }
                     });
+        } else {
+            mSwipeLayout.setRefreshing(false);
         }
     }
 }

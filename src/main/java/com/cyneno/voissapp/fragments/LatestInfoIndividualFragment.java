@@ -120,7 +120,7 @@ public class LatestInfoIndividualFragment extends Fragment implements View.OnCli
 
                     @Override
                     public void onPostsError(String error) {
-
+                        Utils.Toast(getActivity(),"couldn't get the content, try again!");
                     }
                 });
 
@@ -177,7 +177,7 @@ public class LatestInfoIndividualFragment extends Fragment implements View.OnCli
 
                     FragmentManager fm = getFragmentManager();
                     FragmentTransaction transaction = fm.beginTransaction();
-                    transaction.replace(R.id.contentFragment, individualFragment);
+                    transaction.replace(R.id.contentFragment, individualFragment).addToBackStack(null);
                     transaction.commit();
                 }
             });
@@ -309,6 +309,8 @@ public class LatestInfoIndividualFragment extends Fragment implements View.OnCli
         NetworkManager.init(getActivity()).commentOnPost(postComment, String.valueOf(postId), String.valueOf(userId), "0", new NetworkManager.GetCommentOnPostResponse() {
             @Override
             public void onGetCommentPostResponse(String result) {
+                // The submit has already shown the comments, unless this post is still on screen.
+                if (!isAdded()) return;
                 Fragment individualFragment = new CommentsFragment();
 
                 Bundle args = getArguments();
@@ -357,6 +359,8 @@ public class LatestInfoIndividualFragment extends Fragment implements View.OnCli
                     FragmentTransaction transaction = fm.beginTransaction();
                     transaction.replace(R.id.contentFragment, individualFragment).addToBackStack(null);
                     transaction.commit();
+                    // Done at once, so the comment's answer finds this post no longer shown.
+                    fm.executePendingTransactions();
 
                     userCommentEditText.setText("");
                 } else {
@@ -394,11 +398,13 @@ public class LatestInfoIndividualFragment extends Fragment implements View.OnCli
                                 request.allowScanningByMediaScanner();
                                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                             }
-                            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Voissapp-downloads");
+                            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, Uri.parse(url).getLastPathSegment());
 
                             // get download service and enqueue file
                             DownloadManager manager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                             manager.enqueue(request);
+                        } else {
+                            Utils.Toast(getActivity(), "no download manager on this device");
                         }
                     }
 
@@ -420,7 +426,8 @@ public class LatestInfoIndividualFragment extends Fragment implements View.OnCli
             intent.addCategory("android.intent.category.LAUNCHER");
             intent.setClassName("com.android.providers.downloads.ui", "com.android.providers.downloads.ui.DownloadList");
             List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
-            return list.size() > 0;
+            // The download service does the work; the download list app is only its screen.
+            return list.size() > 0 || context.getSystemService(Context.DOWNLOAD_SERVICE) != null;
         } catch (Exception e) {
             return false;
         }
