@@ -8,8 +8,10 @@ import android.widget.ListView;
 
 import com.cyneno.voissapp.adapter.LecturersListViewAdapter;
 import com.cyneno.voissapp.model.Post;
+import com.cyneno.voissapp.model.Student;
 import com.cyneno.voissapp.model.loader.BaseLoader;
 import com.cyneno.voissapp.model.loader.LecturersPostsLoader;
+import com.cyneno.voissapp.network.NetworkManager;
 import com.cyneno.voissapp.utility.InfiniteScrollListener;
 import com.cyneno.voissapp.utility.Utils;
 
@@ -17,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lecturers' corner: the lecturers' posts, newest first; older ones load on scroll, newer ones on
- * pull. A row opens LecturerRepIndividualPostActivity.
+ * Lecturers' corner: the posts of the lecturers of the student's university, newest first; older
+ * ones load on scroll, newer ones on pull. A row opens LecturerRepIndividualPostActivity.
  */
 public class LecturersActivity extends Activity implements InfiniteScrollListener.OnScrollFinishedListener, SwipeRefreshLayout.OnRefreshListener {
     private ListView mListView;
@@ -27,6 +29,7 @@ public class LecturersActivity extends Activity implements InfiniteScrollListene
     private View mFooterView;
     private boolean isLoadingBelow = false;
     private SwipeRefreshLayout mSwipeLayout;
+    private String universityId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,9 +44,20 @@ public class LecturersActivity extends Activity implements InfiniteScrollListene
         lecturersAdapter = new LecturersListViewAdapter(this, lecturersPosts);
         mListView.addFooterView(mFooterView);
         mListView.setAdapter(lecturersAdapter);
-        // An empty list counts as scrolled to its end, so setting the listener loads the first
-        // page at once.
-        mListView.setOnScrollListener(new InfiniteScrollListener(this, this));
+        // The student's details give the university. An empty list counts as scrolled to its end,
+        // so setting the listener then loads the first page at once.
+        NetworkManager.init(this).getStudentDetails(Utils.getDefaults("user_id", this), new NetworkManager.GetStudentDetailsResponse() {
+            @Override
+            public void onGetStudentDetailsResponse(Student student) {
+                universityId = student.getUniversityId();
+                mListView.setOnScrollListener(new InfiniteScrollListener(LecturersActivity.this, LecturersActivity.this));
+            }
+
+            @Override
+            public void onGetStudentDetailsError(String message) {
+                Utils.Toast(LecturersActivity.this, message);
+            }
+        });
     }
 
     @Override
@@ -56,7 +70,7 @@ public class LecturersActivity extends Activity implements InfiniteScrollListene
         isLoadingBelow = true;
         // The oldest post shown is the anchor; with none shown the newest page comes.
         String lastPostId = lecturersPosts.isEmpty() ? null : String.valueOf(lecturersPosts.get(lecturersPosts.size() - 1).getPostId());
-        LecturersPostsLoader.loadMoreLecturersPosts(this, Utils.getDefaults("user_id", this), lastPostId,
+        LecturersPostsLoader.loadMoreLecturersPosts(this, universityId, lastPostId,
                 new BaseLoader.OnLoaderResponseListener<Post>() {
                     @Override
                     public void onResponse(List<Post> result) {
@@ -84,7 +98,7 @@ public class LecturersActivity extends Activity implements InfiniteScrollListene
         mSwipeLayout.setRefreshing(true);
         // The newest post shown is the anchor; with none shown the newest page comes.
         String firstPostId = lecturersPosts.isEmpty() ? null : String.valueOf(lecturersPosts.get(0).getPostId());
-        LecturersPostsLoader.loadNewLecturersPosts(this, Utils.getDefaults("user_id", this), firstPostId,
+        LecturersPostsLoader.loadNewLecturersPosts(this, universityId, firstPostId,
                 new BaseLoader.OnLoaderResponseListener<Post>() {
                     @Override
                     public void onResponse(List<Post> result) {

@@ -1,6 +1,7 @@
 package com.cyneno.voissapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,14 +11,13 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 
-import com.cyneno.voissapp.utility.InfiniteScrollListener;
-
 import com.cyneno.voissapp.adapter.LatestInfoListViewAdapter;
 import com.cyneno.voissapp.adapter.LecturersListViewAdapter;
 import com.cyneno.voissapp.model.Lecturer;
 import com.cyneno.voissapp.model.Post;
 import com.cyneno.voissapp.model.Student;
 import com.cyneno.voissapp.network.NetworkManager;
+import com.cyneno.voissapp.utility.InfiniteScrollListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -126,6 +126,9 @@ public class DashBoardTest extends DashBoardJourney {
         post.setLecturerPoster(new Lecturer(1L, "Dr. Kemi Adewale", 1, 1, 1, 0));
         row = new LecturersListViewAdapter(host, Arrays.asList(post)).getView(0, null, new ListView(host));
         assertEquals("Dr. Kemi Adewale", text(row, R.id.lecturer_update_news_item_source));
+        // This post has no attachment, as one with an unreadable attachment: it opens without a file.
+        row.performClick();
+        assertNull(shadowOf(host).getNextStartedActivity().getStringExtra("file_url"));
     }
 
     @Test

@@ -39,5 +39,10 @@ public class LecturersTest extends DrawerTest {
         download.moveToFirst();
         assertEquals("http://app-server.example/files/lecturers/cpe305-notes-week1-4.pdf",
                 download.getString(download.getColumnIndex(DownloadManager.COLUMN_URI)));
+
+        // Gina studies at Hillcrest, whose lecturers have written one post.
+        LecturersActivity hers = open(signIn("gina"), 1, LecturersActivity.class);
+        ListView herList = (ListView) hers.findViewById(R.id.lecturers_updates_list);
+        assertEquals("Dr. Grace Nwosu", text(row(herList, 1, 0), R.id.lecturer_update_news_item_source));
     }
 }

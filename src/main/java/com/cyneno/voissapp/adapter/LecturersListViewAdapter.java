@@ -129,10 +129,11 @@ public class LecturersListViewAdapter extends BaseAdapter {
 				singlePost.putExtra("lecturer_id", posts.get(mPosition).getPostId());
 				singlePost.putExtra("long_post", mLongPost);
 				
-				// getLecturerAttachment() is called with no null check, so every post opened here
-				// needs an attachment.
-				singlePost.putExtra("file_url", posts.get(mPosition).getLecturerAttachment().getFileUrl());
-				singlePost.putExtra("file_name", posts.get(mPosition).getLecturerAttachment().getFileName());
+				// A post whose attachment could not be read opens without a file.
+				if (posts.get(mPosition).getLecturerAttachment() != null) {
+					singlePost.putExtra("file_url", posts.get(mPosition).getLecturerAttachment().getFileUrl());
+					singlePost.putExtra("file_name", posts.get(mPosition).getLecturerAttachment().getFileName());
+				}
 				// starting new activity
 				activity.startActivity(singlePost);
 			}

@@ -58,9 +58,7 @@ public class UserProfileFragment extends Fragment implements NetworkManager.GetS
             }
         });
 
-        // getUniversityFromId asks departments/{id} for its "University", so it takes the
-        // department's id and answers with the school that department belongs to.
-        NetworkManager.init(getActivity()).getUniversityFromId(student.getDepartmentId(), new NetworkManager.GetDepartmentFromIdResponse() {
+        NetworkManager.init(getActivity()).getUniversityFromId(student.getUniversityId(), new NetworkManager.GetDepartmentFromIdResponse() {
             @Override
             public void onGetDepartmentResponse(String universityName) {
                 schoolText.setText(universityName);

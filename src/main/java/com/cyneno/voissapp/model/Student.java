@@ -1,6 +1,7 @@
 package com.cyneno.voissapp.model;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Ignore;
 
 import java.util.List;
 
@@ -11,6 +12,11 @@ import java.util.List;
 public class Student extends SugarRecord<Student> {
     private Long studentId;
     private String surname, otherNames, username, facultyId, departmentId, level, profileUrl, studentEmail;
+    /**
+     * Read from the student-details reply for the screens that ask; never stored.
+     */
+    @Ignore
+    private String universityId;
     private boolean classRep;
 
     /**
@@ -63,6 +69,14 @@ public class Student extends SugarRecord<Student> {
 
     public String getUsername() {
         return username;
+    }
+
+    public String getUniversityId() {
+        return universityId;
+    }
+
+    public void setUniversityId(String universityId) {
+        this.universityId = universityId;
     }
 
     /**

@@ -58,11 +58,11 @@ public class NetworkManager {
     public RequestQueue requestQueue;
     public JsonObjectRequest jObjRequest;
     /**
-     * This field is static, so one progress dialog slot is shared by every NetworkManager
-     * instance. Each method that shows a dialog overwrites it, and each callback dismisses
-     * whichever dialog the field holds when the callback runs.
+     * Each manager holds its own dialog, so calls made through separate init() managers don't
+     * dismiss each other's. Each method that shows a dialog overwrites it, and each callback
+     * dismisses whichever dialog the field holds when the callback runs.
      */
-    private static ProgressDialog pDialog;
+    private ProgressDialog pDialog;
 
     /**
      * The constructor is private, so instances come only from init(). Each instance gets its own
@@ -422,8 +422,8 @@ public class NetworkManager {
     public void getClassMates(String student_id, int facultyEnum, int departmentEnum, int levelEnum, final ClassMatesResponse cmr) {
     ApiBuilder ab = ApiBuilder.i().controller("students/index").action(student_id).more("classmates").get("faculty",String.valueOf(facultyEnum)).get("department",String.valueOf(departmentEnum)).get("level",String.valueOf(levelEnum));
     String url = ab.build();
-        // On success the parsed Students list goes to onClassMatesGottenRespone. On a not-ok reply
-        // only a toast is shown.
+        // On success the parsed Students list goes to onClassMatesGottenRespone. A not-ok reply
+        // shows a toast and reaches onClassMatesError.
         jObjRequest = new JsonObjectRequest(url,null, new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
@@ -435,6 +435,7 @@ public class NetworkManager {
                 }else {
                     Utils.Toast(context, "Error fetching jor");
                     if(cmr != null){
+                        cmr.onClassMatesError("Error fetching jor");
                     }
 
                 }
@@ -610,14 +611,12 @@ public class NetworkManager {
             userObject.accumulate("include", include);
             request.accumulate("Post", userObject);
 
-            // This dialog is created but never dismissed in either callback below. It stays up
-            // until the user cancels it or another call replaces the static field.
-            pDialog = ProgressDialog.show(context, "Disliking post", "Please wait...", true, true);
+            pDialog = ProgressDialog.show(context, "Loading posts", "Please wait...", true, true);
 
             jObjRequest = new JsonObjectRequest(url,request, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse( JSONObject result) {
-
+                    pDialog.dismiss();
                     try {
                         if(result.getBoolean("ok")){
                             List<Post> latestPosts = PostFactory.create(context, result.getJSONArray("Posts"));
@@ -637,6 +636,7 @@ public class NetworkManager {
             new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError result) {
+                    pDialog.dismiss();
                     nPR.onPostsError(result.getMessage());
                 }
 
@@ -688,6 +688,7 @@ public class NetworkManager {
                 }else {
                     Utils.Toast(context, "Error fetching jor");
                     if(cmr != null){
+                        cmr.onError("Error fetching jor");
                     }
 
                 }
@@ -885,8 +886,8 @@ public class NetworkManager {
         void onGetDislikeResponse(String response);
     }
     /**
-     * Dislike lookup. Here PostStudentLikes is read as a string and its emptiness decides the
-     * answer, unlike the object test used for likes.
+     * Dislike lookup. Here PostStudentLikes is read as a string: empty means no dislike, unlike
+     * the object test used for likes.
      */
     public void getIfStudentDisLikesPost(String post_id, long student_id, final DislikesPostResponse dlpr){
         ApiBuilder ab = ApiBuilder.i()
@@ -906,9 +907,9 @@ public class NetworkManager {
                         String PostStudentLikes = response.getString("PostStudentLikes");
                         String answer;
                         if(PostStudentLikes.isEmpty()){
-                            answer = "yes";
-                        }else {
                             answer = "no";
+                        }else {
+                            answer = "yes";
                         }
                         dlpr.onGetDislikeResponse(answer);
                     }else {
@@ -1083,9 +1084,9 @@ public class NetworkManager {
                         String PostStudentLikes = response.getString("NewsStudentDisLikes");
                         String answer;
                         if(PostStudentLikes.isEmpty()){
-                            answer = "yes";
-                        }else {
                             answer = "no";
+                        }else {
+                            answer = "yes";
                         }
                         dlpr.onGetDislikeResponse(answer);
                     }else {
@@ -1162,14 +1163,14 @@ public class NetworkManager {
         List<Post> onPostsResponse(List<Post> posts);
     }
     /**
-     * The university path segment is the fixed "1", and universityID and page are not used in the
-     * request. Only startId and stopId shape the query.
+     * The posts of the lecturers of universityID; page is not used in the request, and startId and
+     * stopId shape the query.
      */
     public void getLecturersPosts(String universityID,String startId, String stopId,int page, final BaseLoader.OnLoaderResponseListener<Post> listener) {
         ApiBuilder ab = ApiBuilder.i()
                 .controller("lecturers")
                 .action("posts/university")
-                .more("1");
+                .more(universityID);
         if (startId != null) {
             ab.get("start_id", startId);
         }
@@ -1542,8 +1543,8 @@ public class NetworkManager {
                     if (response.getBoolean("ok")) {
                         Log.d("response_string", response.toString());
                         // The length is computed and discarded. An empty Attachments array makes
-                        // getJSONObject(0) throw JSONException below, so no callback fires for
-                        // posts without attachments.
+                        // getJSONObject(0) throw JSONException below, which reaches the error
+                        // callback.
                         response.getJSONArray("Attachments").length();
                         Log.d("attachment_location_string", response.getJSONArray("Attachments").getJSONObject(0).getJSONObject("Attachment").toString());
                         String location = SingleAttachmentFactory.create(context, response.getJSONArray("Attachments").getJSONObject(0).getJSONObject("Attachment"));
@@ -1553,6 +1554,7 @@ public class NetworkManager {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    gPR.onGetAttachmentError(e.getMessage());
                 }
             }
         }, new Response.ErrorListener() {
@@ -1574,8 +1576,8 @@ public class NetworkManager {
         public void onPostsError(String message);
     }
     /**
-     * Returns a single string built by IndividualPostFactory from the "Post" object. Network
-     * errors are swallowed, and gpI hears nothing.
+     * Returns a single string built by IndividualPostFactory from the "Post" object; network
+     * errors reach onPostsError.
      */
     public void getSinglePostDetailsFromId(String postId,String ownerId,final GetPostsFromId gpI) {
         ApiBuilder ab = ApiBuilder.i()
@@ -1606,6 +1608,7 @@ public class NetworkManager {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                gpI.onPostsError(volleyError.getMessage());
             }
         });
         requestQueue.add(jObjRequest);
@@ -1658,12 +1661,11 @@ public class NetworkManager {
         public void onGetDepartmentError(String message);
     }
     /**
-     * Sends the id to the departments controller and reads the "University" object, passing its
-     * text through DepartmentIdFactory.
+     * Reads universities/{id} and returns the "University" object's text via DepartmentIdFactory.
      */
     public void getUniversityFromId(String uniId,final GetDepartmentFromIdResponse gDf) {
         ApiBuilder ab = ApiBuilder.i()
-                .controller("departments")
+                .controller("universities")
                 .more(uniId);
         String url = ab.build();
 
@@ -1774,12 +1776,12 @@ public class NetworkManager {
     }
 
     /**
-     * Queries the departments controller with a level id and reads the "Level" object, reporting
-     * through the department callback.
+     * Reads levels/{id} and returns the "Level" object's text, reporting through the department
+     * callback.
      */
     public void getLevelFromId(String levelId,final GetDepartmentFromIdResponse gDf) {
         ApiBuilder ab = ApiBuilder.i()
-                .controller("departments")
+                .controller("levels")
                 .more(levelId);
         String url = ab.build();
 

@@ -1,6 +1,7 @@
 package com.cyneno.voissapp.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import com.cyneno.voissapp.model.loader.BaseLoader;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -148,10 +150,21 @@ public class BackendCallsTest extends BackendTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void listsPageNewestFirstByStartAndStopId() {
         assertEquals(Arrays.asList(14L, 13L, 12L, 11L, 10L, 9L, 8L, 7L, 6L, 5L), ids(latest(null, null)));
         assertEquals(Arrays.asList(4L, 3L, 2L, 1L), ids(latest(null, "5")));
         assertEquals(Arrays.asList(14L, 13L, 12L, 11L), ids(latest("10", null)));
+
+        // The POST form of the same list closes its dialog once answered.
+        List<?>[] posted = {null};
+        net.postLatest(4, 0, 0, 10, false, new NetworkManager.GetLatestPostsResponse() {
+            public List<Post> onPostsResponse(List<Post> posts) { posted[0] = posts; return posts; }
+            public void onPostsError(String message) { throw new AssertionError(message); }
+        });
+        waitFor(() -> posted[0] != null);
+        assertEquals(Arrays.asList(9L, 8L, 7L, 6L), ids((List<Post>) posted[0]));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -160,7 +173,8 @@ public class BackendCallsTest extends BackendTest {
         net.getStudentDetails("99", student);
         assertEquals("Error Fetching Object", student.error());
 
-        // getSinglePostFromId and getPostComments answer a not-ok reply with a toast only.
+        // getSinglePostFromId answers a not-ok reply with a toast only; getPostComments also
+        // tells its caller.
         Got<?> single = new Got<>();
         net.getSinglePostFromId("99", new NetworkManager.GetPostDetailsFromId() {
             public void onPostsResponse(Post post) { single.answer = post; }
@@ -174,6 +188,6 @@ public class BackendCallsTest extends BackendTest {
         assertNull(single.answer);
         assertNull(single.error);
         assertNull(comments.answer);
-        assertNull(comments.error);
+        assertEquals("Error fetching jor", comments.error);
     }
 }

@@ -3,6 +3,7 @@ package com.cyneno.voissapp.model.factory;
 import android.content.Context;
 
 import com.cyneno.voissapp.model.Post;
+import com.cyneno.voissapp.model.Student;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +24,10 @@ public class AllStudentPostsFactory {
             for (int i = 0; i < postArray.length(); ++i) {
                 //create Post object
                 post = PostFactory.create(ctx, postArray.getJSONObject(i).getJSONObject("Post"));
-                //save student in db
-                StudentFactory.create(ctx,postArray.getJSONObject(i).getJSONObject("Student")).saveIfNotExists();
+                //save student in db; a Student missing a key parses to null, and its post is skipped
+                Student poster = StudentFactory.create(ctx,postArray.getJSONObject(i).getJSONObject("Student"));
+                if (poster == null) continue;
+                poster.saveIfNotExists();
                 //assign the student to the post created
                 post.setStudentPoster((StudentFactory.create(ctx,postArray.getJSONObject(i).getJSONObject("Student"))));
                 //Add the newly created post in the array

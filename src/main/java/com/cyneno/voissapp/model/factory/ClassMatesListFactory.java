@@ -21,10 +21,10 @@ public class ClassMatesListFactory {
 
         for(int i = 0; i<jsonArray.length(); i++)
             try {
-                // A malformed "Student" object makes the inner create return null, and that null
-                // is still added to the list.
+                // A malformed "Student" object makes the inner create return null, and that entry
+                // is skipped.
                 classMate = create(ctxt, jsonArray.getJSONObject(i).getJSONObject("Student"));
-                responseArray.add(classMate);
+                if (classMate != null) responseArray.add(classMate);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -25,6 +25,8 @@ public class CommentFactory {
                 comment = create(ctx, postArray.getJSONObject(i).getJSONObject("Comment"));
                 //comment student object
                 comment.setStudentPoster((StudentFactory.create(ctx,postArray.getJSONObject(i).getJSONObject("Student"))));
+                // a Student missing a key parses to null, and its comment is skipped
+                if (comment.getStudentPoster() == null) continue;
                 //Add the newly created comment in the array
                 ocs.add(comment);
                 // The comment text is never null here because the inner create defaults it to an

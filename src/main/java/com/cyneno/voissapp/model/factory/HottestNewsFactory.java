@@ -26,6 +26,8 @@ public class HottestNewsFactory {
                 post = create(ctx, postArray.getJSONObject(i).getJSONObject("Post"));
                 //assign the student to the post created
                 post.setStudentPoster((StudentFactory.create(ctx,postArray.getJSONObject(i).getJSONObject("Student"))));
+                // a Student missing a key parses to null, and its post is skipped
+                if (post.getStudentPoster() == null) continue;
                 //Add the newly created post in the array
                 ocs.add(post);
             }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public class IndividualStudentFactory {
     private static Student classMate;
     /**
-     * Every key is required; any missing one makes this return null.
+     * Every key but university_id is required; any missing one makes this return null.
      */
     public static Student create(Context ctx, JSONObject postJSONObject) {
         JSONObject aObj = postJSONObject;
@@ -28,6 +28,7 @@ public class IndividualStudentFactory {
                                             aObj.getString("student_email"),
                                             aObj.getBoolean("is_classrep")
             ));
+            classmate.setUniversityId(aObj.optString("university_id", null));
         } catch (JSONException e) {
             e.printStackTrace();
         }

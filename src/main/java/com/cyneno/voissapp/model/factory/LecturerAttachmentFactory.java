@@ -29,7 +29,7 @@ public class LecturerAttachmentFactory {
     }
     /**
      * Expects the fields nested under another "LecturerAttachment" key inside the object passed
-     * in.
+     * in; without it there is no attachment, and null is returned.
      */
     public static LecturerAttachment create(Context ctx, JSONObject postJSONObject) {
         JSONObject aObj = null;
@@ -37,6 +37,7 @@ public class LecturerAttachmentFactory {
             aObj = postJSONObject.getJSONObject("LecturerAttachment");
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         LecturerAttachment lecturerAttachment = null;
         try {

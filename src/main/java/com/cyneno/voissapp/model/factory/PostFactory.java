@@ -3,6 +3,7 @@ package com.cyneno.voissapp.model.factory;
 import android.content.Context;
 
 import com.cyneno.voissapp.model.Post;
+import com.cyneno.voissapp.model.Student;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +17,8 @@ public class PostFactory {
 	private static Post post;
 	
 	/**
-	 * A JSONException on any element ends the loop and returns only the posts parsed before it.
+	 * A JSONException on any element ends the loop and returns only the posts parsed before it; a
+	 * post whose Student lacks a key is skipped.
 	 */
 	public static List<Post> create(Context ctx, JSONArray postArray){
 		
@@ -29,8 +31,11 @@ public class PostFactory {
 				// Each element needs a "Post" object and a "Student" object.
 				post = create(ctx, postArray.getJSONObject(i).getJSONObject("Post"));
 
-				//saving student if he/she does not exists on the database
-				StudentFactory.create(ctx, postArray.getJSONObject(i).getJSONObject("Student")).saveIfNotExists();
+				//saving student if he/she does not exists on the database; a Student missing a key
+				//parses to null, and its post is skipped
+				Student poster = StudentFactory.create(ctx, postArray.getJSONObject(i).getJSONObject("Student"));
+				if (poster == null) continue;
+				poster.saveIfNotExists();
 				//sets the student who posted the content
 				((Post)post).setStudentPoster(StudentFactory.create(ctx, postArray.getJSONObject(i).getJSONObject("Student")));
 				

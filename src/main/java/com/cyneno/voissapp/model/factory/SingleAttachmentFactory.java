@@ -11,13 +11,13 @@ import org.json.JSONObject;
 public class SingleAttachmentFactory {
 
 	/**
-	 * Static and never reset, so an object without "location" returns the previous call's value.
+	 * Static, and reset on each call, so an object without "location" returns an empty value.
 	 */
 	static String location = "";
 	
 	public static String create(Context ctx, JSONObject obj){
 		
-		
+		location = "";
 		try {
 			
 			if(obj.has("location")){

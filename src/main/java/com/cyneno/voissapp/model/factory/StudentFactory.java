@@ -25,7 +25,7 @@ public class StudentFactory {
 			try {
 				//Getting a list of students
 				student = create(ctxt, jsonArray.getJSONObject(i).getJSONObject("Student"));
-				responseArray.add(student);
+				if (student != null) responseArray.add(student);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -36,7 +36,7 @@ public class StudentFactory {
 	
 	
 	public static Student create(Context ctx, JSONObject postJSONObject ){
-		// Returns null if any required key is missing, and the list method adds that null too.
+		// Returns null if any required key is missing; the list method skips that entry.
 		Student student = null;
 		JSONObject aObj = postJSONObject;
 				

@@ -45,6 +45,7 @@ public class FactoriesTest {
     public void postsGetTheirPosterStoredOnceAndABrokenEntryEndsTheList() throws JSONException {
         List<Post> posts = PostFactory.create(ctx, array("["
                 + "{'Post':{'id':'9','topic':'Past questions','owner_id':3,'likes':2,'has_attachment':1},'Student':" + CHIDI + "},"
+                + "{'Post':{'id':'5','owner_id':5},'Student':{'id':'5','username':'emeka'}},"
                 + "{'Post':{'id':'2','owner_id':3},'Student':" + CHIDI + "},"
                 + "{'Post':{'id':'1','owner_id':2}},"
                 + "{'Post':{'id':'0','owner_id':4},'Student':" + DUPE + "}]"));
@@ -63,6 +64,15 @@ public class FactoriesTest {
         assertEquals("chidi.png", poster.getProfileUrl(true));
         assertEquals(1, Student.find(Student.class, "student_id = ?", "3").size());
         assertEquals(0, Student.find(Student.class, "student_id = ?", "4").size());
+    }
+
+    @Test
+    public void aLecturersPostWhoseAttachmentLacksItsWrapperHasNone() throws JSONException {
+        List<Post> posts = LecturersPostsFactory.create(ctx, array("[{'Post':{'id':'20','topic':'CPE 305 lecture notes'},"
+                + "'Lecturer':{'id':'1','full_name':'Dr. Kemi Adewale','department_id':1,'faculty_id':1,'university_id':1,'gender':0},"
+                + "'Attachments':[{'id':'3','post_id':'20','file_url':'files/notes.pdf','filename':'notes.pdf','name':'Notes'}]}]"));
+        assertEquals("Dr. Kemi Adewale", posts.get(0).getLecturerPoster().getFullName());
+        assertNull(posts.get(0).getLecturerAttachment());
     }
 
     @Test
