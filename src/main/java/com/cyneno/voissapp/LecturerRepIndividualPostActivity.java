@@ -72,7 +72,7 @@ public class LecturerRepIndividualPostActivity extends Activity implements
 			if (postOk.isEmpty()) {
 				// post is not stored locally, fetch it from the server
 				NetworkManager.init(this).getSinglePostFromId(
-						(String.valueOf(postId)),
+						String.valueOf(postId),
 						new NetworkManager.GetPostDetailsFromId() {
 
 							@Override

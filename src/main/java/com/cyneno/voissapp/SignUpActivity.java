@@ -108,7 +108,7 @@ NetworkManager.DepartmentsResponse, NetworkManager.FacultiesResponse, NetworkMan
         genderSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String gender = genderAdapter.getItem(position).toString();
+                String gender = genderAdapter.getItem(position);
                 if(gender.equals("Male")) {
                     ntwrkParams.put("gender", "M");
                 } else if(gender.equals("Female")) {
@@ -128,7 +128,7 @@ NetworkManager.DepartmentsResponse, NetworkManager.FacultiesResponse, NetworkMan
         lvlSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String level = levelAdapter.getItem(position).toString();
+                String level = levelAdapter.getItem(position);
                 if(level.equals("100")) {
                     ntwrkParams.put("student_level", "1");
                 } else if(level.equals("200")) {
@@ -266,7 +266,7 @@ NetworkManager.DepartmentsResponse, NetworkManager.FacultiesResponse, NetworkMan
      */
     public static final boolean isValidEmail(CharSequence target) {
         return TextUtils.isEmpty(target) ? false
-                : android.util.Patterns.EMAIL_ADDRESS.matcher(
+                : Patterns.EMAIL_ADDRESS.matcher(
                 target).matches();
     }
 

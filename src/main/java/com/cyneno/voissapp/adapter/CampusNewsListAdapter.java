@@ -113,7 +113,7 @@ public class CampusNewsListAdapter extends BaseAdapter {
 			holder.newsItemHeading.setText(Html.fromHtml( postItem.getTopic()));
 			// Fails with a NullPointerException if the item has no source or the source has no
 			// name.
-			holder.newsItemSource.setText(String.valueOf(postItem.getSource().getName().toUpperCase()));
+			holder.newsItemSource.setText(postItem.getSource().getName().toUpperCase());
 			holder.upVotesCountBtn.setText(String.valueOf(postItem.getLikes()));
 			holder.downVotesCountBtn.setText(String.valueOf(postItem.getDislikes()));
 			holder.commentsCountBtn.setText(String.valueOf(postItem.getComments()));
@@ -154,9 +154,7 @@ public class CampusNewsListAdapter extends BaseAdapter {
 		//function to remove html tags
 		public static String removeHTML(String htmlString) {
 			// Remove HTML tag from java String
-			String noHTMLString = htmlString.replaceAll("\\<.*?>", "");
-
-			return noHTMLString;
+			return htmlString.replaceAll("\\<.*?>", "");
 		}
 		
 		

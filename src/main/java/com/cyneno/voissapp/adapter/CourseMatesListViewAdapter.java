@@ -90,7 +90,6 @@ public class CourseMatesListViewAdapter extends BaseAdapter implements Filterabl
 		// Name is surname, a space, then other names; a missing part prints as "null".
 		holder.profileFullName.setText(studentItem.getSurname()+" "+studentItem.getOtherNames());
 		holder.profileUsername.setText(studentItem.getUsername());
-		ImageView profileImage= holder.profileImage;
 		// Picasso shows the default profile image until the load finishes and cancels any earlier
 		// request on the same ImageView when the row is recycled.
 		Picasso.with(activity).load(studentItem.getProfileUrl(true)).placeholder(R.drawable.profile_img_default).into(holder.profileImage);

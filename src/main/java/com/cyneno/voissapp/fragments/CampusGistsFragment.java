@@ -49,7 +49,6 @@ public class CampusGistsFragment extends Fragment implements
         // Inflated without a parent, so it is held here and can be added to or removed from the
         // list more than once.
         mFooterView = inflater.inflate(R.layout.loading_view, null);
-        List<String> sample = new ArrayList<>();
         mListView = (ListView) rootView.findViewById(R.id.campus_gist_list);
         mSwipeLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.campus_gist_swipe_refresh_layout);
         mSwipeLayout.setOnRefreshListener(this);

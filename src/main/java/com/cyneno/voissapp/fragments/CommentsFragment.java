@@ -43,7 +43,7 @@ public class CommentsFragment extends Fragment implements InfiniteScrollListener
     private ImageView retryImage;
     private SwipeRefreshLayout mSwipeLayout, mSwipeLayout1;
     private boolean isLoadingBelow = false;
-    private Long postId = (long) 0;
+    private Long postId = 0L;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

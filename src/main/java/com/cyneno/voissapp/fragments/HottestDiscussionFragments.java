@@ -52,7 +52,6 @@ public class HottestDiscussionFragments extends Fragment implements
                 false);
         mFab = (FloatingActionButton)rootView.findViewById(R.id.write_post_button);
         mFooterView = inflater.inflate(R.layout.loading_view, null);
-        List<String> sample = new ArrayList<>();
         mListView = (ListView) rootView.findViewById(R.id.hottest_discussion_list);
         mSwipeLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.hottest_discussion_swipe_refresh_layout);
         mSwipeLayout.setOnRefreshListener(this);
@@ -84,7 +83,7 @@ public class HottestDiscussionFragments extends Fragment implements
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        //noinspection UnusedAssignment,UnusedAssignment,UnusedAssignment
+        //noinspection UnusedAssignment
         int id = item.getItemId();
 
         return super.onOptionsItemSelected(item);

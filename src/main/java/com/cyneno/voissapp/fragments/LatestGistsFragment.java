@@ -76,7 +76,6 @@ public class LatestGistsFragment extends Fragment implements View.OnClickListene
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getActivity();
         rootView = inflater.inflate(R.layout.fragment_latest_gists, container, false);
         mFab = (FloatingActionButton) rootView.findViewById(R.id.write_post_button);
         // Inflated with no parent, because the ListView owns it as a footer rather than the
@@ -112,7 +111,6 @@ public class LatestGistsFragment extends Fragment implements View.OnClickListene
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item); 
     }
 

@@ -68,9 +68,9 @@ public class LatestInfoIndividualFragment extends Fragment implements View.OnCli
         likePostTextView = (TextView) rootView.findViewById(R.id.news_item_individual_like);
         dislikePostTextView = (TextView) rootView.findViewById(R.id.news_item_individual_dislike);
         readCommentsOnPostTextView = (TextView) rootView.findViewById(R.id.news_item_individual_read_comments);
-        likePostTextView.setBackgroundColor(getResources().getColor((R.color.like_dislike_background_color)));
+        likePostTextView.setBackgroundColor(getResources().getColor(R.color.like_dislike_background_color));
         likePostTextView.setOnClickListener(this);
-        dislikePostTextView.setBackgroundColor(getResources().getColor((R.color.like_dislike_background_color)));
+        dislikePostTextView.setBackgroundColor(getResources().getColor(R.color.like_dislike_background_color));
         dislikePostTextView.setOnClickListener(this);
         readCommentsOnPostTextView.setBackgroundColor(getResources().getColor(R.color.like_dislike_background_color));
         userCommentEditText = (EditText) rootView.findViewById(R.id.news_item_individual_add_comment_edit_text);

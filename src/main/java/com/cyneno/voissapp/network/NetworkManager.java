@@ -78,8 +78,7 @@ public class NetworkManager {
      * repeatedly get separate queues, not a shared one.
      */
     public static NetworkManager init(Context context) {
-        NetworkManager nm = new NetworkManager(context);
-        return nm;
+        return new NetworkManager(context);
     }
     public interface LoginResponse {
         void onLoginError(String message);
@@ -377,8 +376,7 @@ public class NetworkManager {
      * non-null because toString() is called on them.
      */
     public void getClassLevel(Long faculty_id, Long dept_id, final ClassLevelResponse clr) {
-        String url = "";
-        url = ApiBuilder.i().controller("faculties").more(faculty_id.toString()).more("departments").action(dept_id.toString()).more("levels").build();
+        String url = ApiBuilder.i().controller("faculties").more(faculty_id.toString()).more("departments").action(dept_id.toString()).more("levels").build();
         jObjRequest = new JsonObjectRequest(url,null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -1542,10 +1540,8 @@ public class NetworkManager {
                 try {
                     if (response.getBoolean("ok")) {
                         Log.d("response_string", response.toString());
-                        // The length is computed and discarded. An empty Attachments array makes
-                        // getJSONObject(0) throw JSONException below, which reaches the error
-                        // callback.
-                        response.getJSONArray("Attachments").length();
+                        // An empty Attachments array makes getJSONObject(0) throw JSONException
+                        // below, which reaches the error callback.
                         Log.d("attachment_location_string", response.getJSONArray("Attachments").getJSONObject(0).getJSONObject("Attachment").toString());
                         String location = SingleAttachmentFactory.create(context, response.getJSONArray("Attachments").getJSONObject(0).getJSONObject("Attachment"));
                         gPR.onGetAttachmentResponse(location);

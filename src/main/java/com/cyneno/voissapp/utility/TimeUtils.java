@@ -16,7 +16,7 @@ public class TimeUtils {
         // Values below 10^12 are taken as seconds, so 1700000000 becomes 1700000000000 ms.
         if (time < 1000000000000L) {
             // if timestamp given in seconds, convert to millis
-            time *= 1000;
+            time *= SECOND;
         }
 
         long now = System.currentTimeMillis();

@@ -29,7 +29,7 @@ public class AllStudentPostsFactory {
                 if (poster == null) continue;
                 poster.saveIfNotExists();
                 //assign the student to the post created
-                post.setStudentPoster((StudentFactory.create(ctx,postArray.getJSONObject(i).getJSONObject("Student"))));
+                post.setStudentPoster(StudentFactory.create(ctx,postArray.getJSONObject(i).getJSONObject("Student")));
                 //Add the newly created post in the array
                 ocs.add(post);
             }
@@ -42,7 +42,7 @@ public class AllStudentPostsFactory {
      * Missing keys keep their defaults: id 0, empty strings and zero counts.
      */
     public static Post create(Context ctx, JSONObject postJSONObject) {
-        Long post_id = Long.valueOf(0);
+        Long post_id = 0L;
         String topic="",content="";
         int no_of_comments=0,ownerId=0,no_of_likes=0,no_of_dislikes=0,hasAttachment=0;
         String formattedDate = "";
@@ -79,7 +79,7 @@ public class AllStudentPostsFactory {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Post post = (new Post(post_id, topic,content,no_of_comments,no_of_likes,no_of_dislikes,formattedDate,hasAttachment));
+        Post post = new Post(post_id, topic,content,no_of_comments,no_of_likes,no_of_dislikes,formattedDate,hasAttachment);
         post.setOwnerId(ownerId);
         return post;
     }

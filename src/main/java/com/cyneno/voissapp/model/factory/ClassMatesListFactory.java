@@ -33,22 +33,21 @@ public class ClassMatesListFactory {
     /**
      * Every key is required here; one missing key leaves the result null.
      */
-    public static Student create(Context ctx, JSONObject postJSONObject) {
-        JSONObject aObj = postJSONObject;
+    public static Student create(Context ctx, JSONObject studentObj) {
 
         Student classmate = null;
         try {
-            classmate = (new Student(  Long.valueOf(Long.parseLong( aObj.getString("id"))),
-                    aObj.getString("surname"),
-                    aObj.getString("other_names"),
-                    aObj.getString("username"),
+            classmate = new Student(  Long.parseLong( studentObj.getString("id")),
+                    studentObj.getString("surname"),
+                    studentObj.getString("other_names"),
+                    studentObj.getString("username"),
                     "",
                     "",
-                    aObj.getString("level"),
-                    aObj.getString("profile_url"),
-                    aObj.getString("student_email"),
-                    aObj.getBoolean("is_classrep")
-            ));
+                    studentObj.getString("level"),
+                    studentObj.getString("profile_url"),
+                    studentObj.getString("student_email"),
+                    studentObj.getBoolean("is_classrep")
+            );
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -26,7 +26,7 @@ public class ClassRepsPostFactory {
                 if (poster == null) continue;
                 poster.saveIfNotExists();
                 //assign the student to the post created
-                post.setStudentPoster((StudentFactory.create(ctx,postArray.getJSONObject(i).getJSONObject("Student"))));
+                post.setStudentPoster(StudentFactory.create(ctx,postArray.getJSONObject(i).getJSONObject("Student")));
                 //Add the newly created post in the array
                 ocs.add(post);
             }
@@ -39,7 +39,7 @@ public class ClassRepsPostFactory {
      * Same parsing as the all-posts factory but without owner_id, so the ownerId stays 0.
      */
     public static Post create(Context ctx, JSONObject postJSONObject) {
-        Long post_id = Long.valueOf(0);
+        Long post_id = 0L;
         String topic="",content="";
         int no_of_comments=0,no_of_likes=0,no_of_dislikes=0,hasAttachment=0;
         String formattedDate = "";
@@ -73,6 +73,6 @@ public class ClassRepsPostFactory {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return (new Post(post_id, topic,content,no_of_comments,no_of_likes,no_of_dislikes,formattedDate,hasAttachment));
+        return new Post(post_id, topic,content,no_of_comments,no_of_likes,no_of_dislikes,formattedDate,hasAttachment);
     }
 }

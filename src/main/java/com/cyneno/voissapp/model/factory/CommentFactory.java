@@ -24,14 +24,12 @@ public class CommentFactory {
                 //comment object
                 comment = create(ctx, postArray.getJSONObject(i).getJSONObject("Comment"));
                 //comment student object
-                comment.setStudentPoster((StudentFactory.create(ctx,postArray.getJSONObject(i).getJSONObject("Student"))));
+                comment.setStudentPoster(StudentFactory.create(ctx,postArray.getJSONObject(i).getJSONObject("Student")));
                 // a Student missing a key parses to null, and its comment is skipped
                 if (comment.getStudentPoster() == null) continue;
                 //Add the newly created comment in the array
                 ocs.add(comment);
-                // The comment text is never null here because the inner create defaults it to an
-                // empty string.
-                Log.d("comment from factory", comment.getComment().toString());
+                Log.d("comment from factory", comment.getComment());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -39,7 +37,7 @@ public class CommentFactory {
         return ocs;
     }
     public static Comment create(Context ctx, JSONObject postJSONObject) {
-        Long post_id = Long.valueOf(0);
+        Long post_id = 0L;
         String content="";
         String username="";
         String formattedDate = "";
@@ -61,6 +59,6 @@ public class CommentFactory {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return (new Comment(post_id,content,username,formattedDate));
+        return new Comment(post_id,content,username,formattedDate);
     }
 }

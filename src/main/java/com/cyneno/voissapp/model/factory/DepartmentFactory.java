@@ -31,7 +31,6 @@ public class DepartmentFactory {
         String name = "";
         int years = 0;
         JSONObject jsonObject;
-        Department tempDpt;
         try {
             // Each element wraps its fields in a "Department" object; if it is missing, a
             // Department with empty id, empty name and zero years is returned.
@@ -62,7 +61,6 @@ public class DepartmentFactory {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        tempDpt = new Department(id,name,years);
-        return tempDpt;
+        return new Department(id,name,years);
     }
 }

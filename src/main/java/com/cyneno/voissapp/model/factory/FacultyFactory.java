@@ -32,7 +32,6 @@ public class FacultyFactory {
         String id = "";
         String faculty = "";
         JSONObject jsonObject;
-        Faculty  tempFaculty;
         try {
             // Fields sit under a "Faculty" wrapper; without it the result has an empty id and
             // name.
@@ -50,7 +49,6 @@ public class FacultyFactory {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        tempFaculty = new Faculty(id,faculty);
-        return tempFaculty;
+        return new Faculty(id,faculty);
     }
 }

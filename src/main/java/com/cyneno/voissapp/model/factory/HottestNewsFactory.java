@@ -25,7 +25,7 @@ public class HottestNewsFactory {
                 //create Post object
                 post = create(ctx, postArray.getJSONObject(i).getJSONObject("Post"));
                 //assign the student to the post created
-                post.setStudentPoster((StudentFactory.create(ctx,postArray.getJSONObject(i).getJSONObject("Student"))));
+                post.setStudentPoster(StudentFactory.create(ctx,postArray.getJSONObject(i).getJSONObject("Student")));
                 // a Student missing a key parses to null, and its post is skipped
                 if (post.getStudentPoster() == null) continue;
                 //Add the newly created post in the array
@@ -41,7 +41,7 @@ public class HottestNewsFactory {
      * counts.
      */
     public static PostDiscuss create(Context ctx, JSONObject postJSONObject) {
-        Long post_id = Long.valueOf(0);
+        Long post_id = 0L;
         String topic="",content="";
         int no_of_comments=0,no_of_likes=0,no_of_dislikes=0,hasAttachment=0;
         String formattedDate = "";
@@ -74,6 +74,6 @@ public class HottestNewsFactory {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return (new PostDiscuss(post_id, topic,content,no_of_comments,no_of_likes,no_of_dislikes,formattedDate,hasAttachment));
+        return new PostDiscuss(post_id, topic,content,no_of_comments,no_of_likes,no_of_dislikes,formattedDate,hasAttachment);
     }
 }

@@ -41,12 +41,12 @@ public class LecturerAttachmentFactory {
         }
         LecturerAttachment lecturerAttachment = null;
         try {
-            lecturerAttachment = (new LecturerAttachment(Long.valueOf(Long.parseLong(aObj.getString("id"))),
-                    Long.valueOf(Long.parseLong(aObj.getString("post_id"))),
+            lecturerAttachment = new LecturerAttachment(Long.parseLong(aObj.getString("id")),
+                    Long.parseLong(aObj.getString("post_id")),
                     aObj.getString("file_url"),
                     aObj.getString("filename"),
                     aObj.getString("name")
-            ));
+            );
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -29,18 +29,17 @@ public class LecturerFactory {
             }
         return responseArray;
     }
-    public static Lecturer create(Context ctx, JSONObject postJSONObject) {
+    public static Lecturer create(Context ctx, JSONObject lecturerObj) {
 
-        JSONObject aObj = postJSONObject;
         Lecturer lecturer = null;
         try {
-            lecturer = (new Lecturer(  Long.valueOf(Long.parseLong(aObj.getString("id"))),
-                    aObj.getString("full_name"),
-                    aObj.getInt("department_id"),
-                    aObj.getInt("faculty_id"),
-                    aObj.getInt("university_id"),
-                    aObj.getInt("gender")
-            ));
+            lecturer = new Lecturer(  Long.parseLong(lecturerObj.getString("id")),
+                    lecturerObj.getString("full_name"),
+                    lecturerObj.getInt("department_id"),
+                    lecturerObj.getInt("faculty_id"),
+                    lecturerObj.getInt("university_id"),
+                    lecturerObj.getInt("gender")
+            );
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -33,14 +33,14 @@ public class LecturersPostsFactory {
 				// only the first attachment is kept.
 				post = PostFactory.create(ctx, postArray.getJSONObject(i).getJSONObject("Post"));
 				
-				((Post)post).setLecturerPoster(LecturerFactory.create(ctx, 
+				post.setLecturerPoster(LecturerFactory.create(ctx, 
 						postArray.getJSONObject(i).getJSONObject("Lecturer")));
 				
-				((Post)post).setLecturerAttachment(LecturerAttachmentFactory.create(ctx, 
+				post.setLecturerAttachment(LecturerAttachmentFactory.create(ctx, 
 						postArray.getJSONObject(i)
 						.getJSONArray("Attachments").getJSONObject(0)));
 				
-				ocs.add((Post)post);
+				ocs.add(post);
 			}
 			
 		} catch (JSONException e) {
@@ -124,10 +124,7 @@ public class LecturersPostsFactory {
 			e.printStackTrace();
 		}
 		
-		Post posts = 
-				new Post(post_id, topic, content, 
+		return new Post(post_id, topic, content, 
 						no_of_comments, likes, dislikes, formatedDate, hasAttachment);
-		
-		return posts;
 	}
 }

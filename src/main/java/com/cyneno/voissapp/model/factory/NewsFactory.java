@@ -114,9 +114,6 @@ public class NewsFactory {
 		}
 		
 		// Argument order differs from Post: likes and dislikes come before the comment count.
-		News posts = 
-				new News(post_id, topic, content, likes, dislikes, no_of_comments, views, hasAttachment);
-		
-		return posts;
+		return new News(post_id, topic, content, likes, dislikes, no_of_comments, views, hasAttachment);
 	}
 }

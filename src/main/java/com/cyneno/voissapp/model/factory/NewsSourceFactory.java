@@ -35,14 +35,13 @@ public class NewsSourceFactory {
 	}
 	
 	
-	public static NewsSource create(Context ctx, JSONObject postJSONObject ){
+	public static NewsSource create(Context ctx, JSONObject sourceObj ){
 		// Stays null when "id" or "username" is absent, so callers may receive null.
 		NewsSource source = null;
-		JSONObject aObj = postJSONObject;
 				
 		try {
 			//Parsing a single news source
-			source = new NewsSource(Long.parseLong(aObj.getString("id")), aObj.getString("username"));
+			source = new NewsSource(Long.parseLong(sourceObj.getString("id")), sourceObj.getString("username"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -45,9 +45,8 @@ public class NotificationFactory {
 		// Returns null if "id", "title" or "date_formated" is missing; the list method still adds
 		// that null.
 		Notification notif = null;
-		JSONObject jObj = jsonObject;
 		try {
-			notif = new Notification(Long.parseLong(jObj.getString("id")), jObj.getString("title"), jObj.getString("date_formated"));
+			notif = new Notification(Long.parseLong(jsonObject.getString("id")), jsonObject.getString("title"), jsonObject.getString("date_formated"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

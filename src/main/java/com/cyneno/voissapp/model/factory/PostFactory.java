@@ -37,9 +37,9 @@ public class PostFactory {
 				if (poster == null) continue;
 				poster.saveIfNotExists();
 				//sets the student who posted the content
-				((Post)post).setStudentPoster(StudentFactory.create(ctx, postArray.getJSONObject(i).getJSONObject("Student")));
+				post.setStudentPoster(StudentFactory.create(ctx, postArray.getJSONObject(i).getJSONObject("Student")));
 				
-				ocs.add((Post)post);
+				ocs.add(post);
 			}
 			
 		} catch (JSONException e) {

@@ -11,22 +11,21 @@ public class SinglePostDetailsFactory {
 	/**
 	 * All fields are required; if any is missing or mistyped the method returns null.
 	 */
-	public static Post create(Context ctx, JSONObject postJSONObject ){
+	public static Post create(Context ctx, JSONObject postObj ){
 		Post singlePost = null;
-		JSONObject aObj = postJSONObject; 
 		
 		try {
 			
 			// A non-numeric "id" throws NumberFormatException, which escapes this method.
 			singlePost = new Post(
-					Long.valueOf(Long.parseLong(aObj.getString("id"))), 
-					aObj.getString("topic"), 
-					aObj.getString("content"), 
-					aObj.getInt("no_of_comments"), 
-					aObj.getInt("likes"), 
-					aObj.getInt("dislikes"), 
-					aObj.getString("date_formated"), 
-					aObj.getInt("has_attachment")
+					Long.parseLong(postObj.getString("id")), 
+					postObj.getString("topic"), 
+					postObj.getString("content"), 
+					postObj.getInt("no_of_comments"), 
+					postObj.getInt("likes"), 
+					postObj.getInt("dislikes"), 
+					postObj.getString("date_formated"), 
+					postObj.getInt("has_attachment")
 					);
 			
 		} catch (JSONException e) {

@@ -35,22 +35,21 @@ public class StudentFactory {
 	}
 	
 	
-	public static Student create(Context ctx, JSONObject postJSONObject ){
+	public static Student create(Context ctx, JSONObject studentObj ){
 		// Returns null if any required key is missing; the list method skips that entry.
 		Student student = null;
-		JSONObject aObj = postJSONObject;
 				
 		try {
 			//Parsing a single student
-			student = new Student(Long.valueOf(Long.parseLong(aObj.getString("id"))), 
-					aObj.getString("surname"),  
-					aObj.getString("other_names"), 
-					aObj.getString("username"), 
+			student = new Student(Long.parseLong(studentObj.getString("id")), 
+					studentObj.getString("surname"),  
+					studentObj.getString("other_names"), 
+					studentObj.getString("username"), 
 					"", "",  
-					aObj.getString("level"), 
-					aObj.getString("profile_url"), 
-					aObj.getString("student_email"),
-					aObj.getBoolean("is_classrep"));
+					studentObj.getString("level"), 
+					studentObj.getString("profile_url"), 
+					studentObj.getString("student_email"),
+					studentObj.getBoolean("is_classrep"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
