@@ -133,11 +133,11 @@ public class LecturerRepIndividualPostActivity extends Activity implements
 									new NetworkManager.GetPostsFromId() {
 
 										@Override
-										public void onPostsResponse(String post) {
+										public void onPostsResponse(String content) {
 
 											itemNewsDetailsTextView
 													.setText(Html
-															.fromHtml((post)));
+															.fromHtml(content));
 											pDialog.dismiss();
 
 										}

@@ -86,9 +86,9 @@ public class LecturersListViewAdapter extends BaseAdapter {
 			// The lecturer is stored first, so the stored post keeps its row.
 			postItem.getLecturerPoster().save();
 			postItem.save();
-			String strLogged = postItem.getContent();
+			String strContent = postItem.getContent();
 			// Content must be non-null; empty content has no last character.
-			String keyChar = strLogged.isEmpty() ? "" : strLogged.substring(strLogged.length() - 1);
+			String keyChar = strContent.isEmpty() ? "" : strContent.substring(strContent.length() - 1);
 			
 			//Check lecturer post content for a trailing $ sign
 			if (keyChar.equals("$")){

@@ -42,7 +42,7 @@ public class LatestInfoIndividualFragment extends Fragment implements View.OnCli
     private TextView itemHeaderTextView, itemDateTextView, itemSourceTextView, itemNewsDetailsTextView, likePostTextView, dislikePostTextView, readCommentsOnPostTextView;
     private ImageView itemThumbnailImageView;
     private Activity lInfoActivity = getActivity();
-    private Long postId, postIdd, userId;
+    private Long postId, commentsPostId, userId;
     private String strUserId = "";
     private boolean isPostLong = false;
     private EditText userCommentEditText;
@@ -153,8 +153,8 @@ public class LatestInfoIndividualFragment extends Fragment implements View.OnCli
                     pDialog.setCancelable(true);
                     NetworkManager.init(getActivity()).getSinglePostDetailsFromId(String.valueOf(postId), String.valueOf(userId), new NetworkManager.GetPostsFromId() {
                         @Override
-                        public void onPostsResponse(String post) {
-                            itemNewsDetailsTextView.setText(post);
+                        public void onPostsResponse(String content) {
+                            itemNewsDetailsTextView.setText(content);
                             pDialog.dismiss();
                         }
 
@@ -315,10 +315,10 @@ public class LatestInfoIndividualFragment extends Fragment implements View.OnCli
 
                 Bundle args = getArguments();
                 if (args != null) {
-                    postIdd = getArguments().getLong("post_id");
+                    commentsPostId = getArguments().getLong("post_id");
                 }
 
-                args.putLong("Post_ID", postIdd);
+                args.putLong("Post_ID", commentsPostId);
                 individualFragment.setArguments(args);
 
                 FragmentManager fm = getFragmentManager();
@@ -349,10 +349,10 @@ public class LatestInfoIndividualFragment extends Fragment implements View.OnCli
 
                     Bundle args = getArguments();
                     if (args != null) {
-                        postIdd = getArguments().getLong("post_id");
+                        commentsPostId = getArguments().getLong("post_id");
                     }
 
-                    args.putLong("Post_ID", postIdd);
+                    args.putLong("Post_ID", commentsPostId);
                     individualFragment.setArguments(args);
 
                     FragmentManager fm = getFragmentManager();
@@ -371,10 +371,10 @@ public class LatestInfoIndividualFragment extends Fragment implements View.OnCli
 
                 Bundle args = getArguments();
                 if (args != null) {
-                    postIdd = getArguments().getLong("post_id");
+                    commentsPostId = getArguments().getLong("post_id");
                 }
 
-                args.putLong("Post_ID", postIdd);
+                args.putLong("Post_ID", commentsPostId);
                 individualFragment.setArguments(args);
 
                 FragmentManager fm = getFragmentManager();

@@ -470,13 +470,13 @@ public class NetworkManager {
         String url = ApiBuilder.i().controller("posts").action("add").build();
         JSONObject request = new JSONObject();
         try{
-            JSONObject userObject = new JSONObject();
-            userObject.accumulate("topic", newTopic);
-            userObject.accumulate("content", newContent);
-            userObject.accumulate("owner_id", String.valueOf(student_id));
-            userObject.accumulate("owner", String.valueOf(isKT));
-            userObject.accumulate("forum_id", String.valueOf(forum_id));
-            request.accumulate("Post", userObject);
+            JSONObject postObject = new JSONObject();
+            postObject.accumulate("topic", newTopic);
+            postObject.accumulate("content", newContent);
+            postObject.accumulate("owner_id", String.valueOf(student_id));
+            postObject.accumulate("owner", String.valueOf(isKT));
+            postObject.accumulate("forum_id", String.valueOf(forum_id));
+            request.accumulate("Post", postObject);
 
             // ProgressDialog.show already displays the dialog; the extra show() below is a no-op
             // on a visible dialog. The dialog is cancelable (last argument true), so the user can
@@ -537,14 +537,14 @@ public class NetworkManager {
     public void commentOnPost(final String comment, String postId, String student_id, String owner, final GetCommentOnPostResponse cOPR){
         String url = ApiBuilder.i().controller("posts").action(postId).more("comment").build();
         JSONObject request = new JSONObject();
-        JSONObject userObject = new JSONObject();
+        JSONObject commentObject = new JSONObject();
         try {
-            userObject.accumulate("comment",comment);
-            userObject.accumulate("owner_id", String.valueOf(student_id));
-            userObject.accumulate("owner", String.valueOf(owner));
-            userObject.accumulate("post_id", String.valueOf(postId));
+            commentObject.accumulate("comment",comment);
+            commentObject.accumulate("owner_id", String.valueOf(student_id));
+            commentObject.accumulate("owner", String.valueOf(owner));
+            commentObject.accumulate("post_id", String.valueOf(postId));
 
-            request.accumulate("Comment", userObject);
+            request.accumulate("Comment", commentObject);
 
             // This dialog is not followed by a second show(), since ProgressDialog.show already
             // displays it.
@@ -601,13 +601,13 @@ public class NetworkManager {
         String url = ApiBuilder.i().controller("posts").action("latest").build();
         JSONObject request = new JSONObject();
         try{
-            JSONObject userObject = new JSONObject();
-            userObject.accumulate("size", size);
-            userObject.accumulate("owner", owner);
-            userObject.accumulate("start_id", start_id);
-            userObject.accumulate("stop_id", stop_id);
-            userObject.accumulate("include", include);
-            request.accumulate("Post", userObject);
+            JSONObject postObject = new JSONObject();
+            postObject.accumulate("size", size);
+            postObject.accumulate("owner", owner);
+            postObject.accumulate("start_id", start_id);
+            postObject.accumulate("stop_id", stop_id);
+            postObject.accumulate("include", include);
+            request.accumulate("Post", postObject);
 
             pDialog = ProgressDialog.show(context, "Loading posts", "Please wait...", true, true);
 
@@ -1035,10 +1035,10 @@ public class NetworkManager {
                 Log.d("NewsstudentLikeResponse", response.toString());
                 try {
                     if(response.getBoolean("ok")){
-                        JSONObject PostStudentLikes = response.getJSONObject("NewsStudentLikes");
+                        JSONObject NewsStudentLikes = response.getJSONObject("NewsStudentLikes");
 
                         String answer;
-                        if(PostStudentLikes.has("id")){
+                        if(NewsStudentLikes.has("id")){
                             answer = "yes";
                         }else {
                             answer = "no";
@@ -1079,9 +1079,9 @@ public class NetworkManager {
                 pDialog.dismiss();
                 try {
                     if(response.getBoolean("ok")){
-                        String PostStudentLikes = response.getString("NewsStudentDisLikes");
+                        String NewsStudentDisLikes = response.getString("NewsStudentDisLikes");
                         String answer;
-                        if(PostStudentLikes.isEmpty()){
+                        if(NewsStudentDisLikes.isEmpty()){
                             answer = "no";
                         }else {
                             answer = "yes";
@@ -1380,7 +1380,7 @@ public class NetworkManager {
     }
 
     public interface GetNotificationResponse {
-        public void onGetNotificationResponse(List<Notification> responseString);
+        public void onGetNotificationResponse(List<Notification> notifications);
         public void onGetNotificationError(String message);
     }
     /**
@@ -1589,8 +1589,8 @@ public class NetworkManager {
                 try {
                     if (response.getBoolean("ok")) {
 
-                        String name = IndividualPostFactory.create(context, response.getJSONObject("Post"));
-                        gpI.onPostsResponse(name);
+                        String postContent = IndividualPostFactory.create(context, response.getJSONObject("Post"));
+                        gpI.onPostsResponse(postContent);
                     } else {
 
                         Utils.Toast(context, "error fetching jor");
@@ -1630,9 +1630,9 @@ public class NetworkManager {
                 try {
                     if (response.getBoolean("ok")) {
 
-                        Post name = SinglePostDetailsFactory.create(context, response.getJSONObject("Post"));
-                        name.setStudentPoster(StudentFactory.create(context, response.getJSONObject("Student")));
-                        gpI.onPostsResponse(name);
+                        Post post = SinglePostDetailsFactory.create(context, response.getJSONObject("Post"));
+                        post.setStudentPoster(StudentFactory.create(context, response.getJSONObject("Student")));
+                        gpI.onPostsResponse(post);
                     } else {
 
                         Utils.Toast(context, "error fetching jor");
@@ -1731,7 +1731,7 @@ public class NetworkManager {
 }
 
     public interface GetFacultyFromIdResponse {
-    public void onGetFacultyResponse(String departmentResponse);
+    public void onGetFacultyResponse(String facultyResponse);
     public void onGetFacultyError(String message);
 }
     /**

@@ -17,14 +17,14 @@ public class CommentFactory {
     /**
      * Each entry needs both "Comment" and "Student" objects; one bad entry stops the loop.
      */
-    public static List<Comment> create(Context ctx, JSONArray postArray) {
+    public static List<Comment> create(Context ctx, JSONArray commentArray) {
         List<Comment> ocs = new ArrayList<Comment>();
         try {
-            for (int i = 0; i < postArray.length(); ++i) {
+            for (int i = 0; i < commentArray.length(); ++i) {
                 //comment object
-                comment = create(ctx, postArray.getJSONObject(i).getJSONObject("Comment"));
+                comment = create(ctx, commentArray.getJSONObject(i).getJSONObject("Comment"));
                 //comment student object
-                comment.setStudentPoster(StudentFactory.create(ctx,postArray.getJSONObject(i).getJSONObject("Student")));
+                comment.setStudentPoster(StudentFactory.create(ctx,commentArray.getJSONObject(i).getJSONObject("Student")));
                 // a Student missing a key parses to null, and its comment is skipped
                 if (comment.getStudentPoster() == null) continue;
                 //Add the newly created comment in the array
@@ -36,29 +36,29 @@ public class CommentFactory {
         }
         return ocs;
     }
-    public static Comment create(Context ctx, JSONObject postJSONObject) {
-        Long post_id = 0L;
+    public static Comment create(Context ctx, JSONObject commentJSONObject) {
+        Long comment_id = 0L;
         String content="";
         String username="";
         String formattedDate = "";
         try {
-            if(postJSONObject.has("id")) {
+            if(commentJSONObject.has("id")) {
                 // The comment's own "id" is stored through the post-id setter.
-                post_id = Long.parseLong(postJSONObject.getString("id"));
+                comment_id = Long.parseLong(commentJSONObject.getString("id"));
             }
-            if(postJSONObject.has("comment")) {
-                content = postJSONObject.getString("comment");
+            if(commentJSONObject.has("comment")) {
+                content = commentJSONObject.getString("comment");
             }
-            if(postJSONObject.has("owner_id")) {
+            if(commentJSONObject.has("owner_id")) {
                 // The username field is filled from "owner_id", not from a username key.
-                username = postJSONObject.getString("owner_id");
+                username = commentJSONObject.getString("owner_id");
             }
-            if(postJSONObject.has("date_formated")) {
-                formattedDate = postJSONObject.getString("date_formated");
+            if(commentJSONObject.has("date_formated")) {
+                formattedDate = commentJSONObject.getString("date_formated");
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return new Comment(post_id,content,username,formattedDate);
+        return new Comment(comment_id,content,username,formattedDate);
     }
 }

@@ -13,9 +13,9 @@ import org.json.JSONObject;
 
 public class NewsFactory {
 	
-	private static News post;
+	private static News news;
 	
-	public static List<News> create(Context ctx, JSONArray postArray){
+	public static List<News> create(Context ctx, JSONArray newsArray){
 		
 		List<News> ocs = new ArrayList<News>();
 		
@@ -23,12 +23,12 @@ public class NewsFactory {
 			
 			// The whole loop shares one try, so a bad element ends parsing and returns the news
 			// read so far.
-			for(int i = 0; i < postArray.length(); i++){
+			for(int i = 0; i < newsArray.length(); i++){
 				
 				// Each element needs both a "News" object and a "NewsSource" object.
-				post = create(ctx, postArray.getJSONObject(i).getJSONObject("News"));
-				post.setSource(NewsSourceFactory.create(ctx, postArray.getJSONObject(i).getJSONObject("NewsSource")));				
-				ocs.add(post);
+				news = create(ctx, newsArray.getJSONObject(i).getJSONObject("News"));
+				news.setSource(NewsSourceFactory.create(ctx, newsArray.getJSONObject(i).getJSONObject("NewsSource")));				
+				ocs.add(news);
 			}
 			
 		} catch (JSONException e) {
@@ -40,11 +40,11 @@ public class NewsFactory {
 	}//end method create
 	
 	/**
-	 * Parses information into a post object
+	 * Parses information into a news object
 	 */
-	public static News create(Context ctx, JSONObject postJSONObject ){
+	public static News create(Context ctx, JSONObject newsJSONObject ){
 		
-		Long post_id = 0L;
+		Long news_id = 0L;
 		
 		String topic = "";
 		
@@ -62,50 +62,50 @@ public class NewsFactory {
 		
 		try {
 			
-			if(postJSONObject.has("id")){
-				post_id = Long.parseLong(postJSONObject.getString("id"));
+			if(newsJSONObject.has("id")){
+				news_id = Long.parseLong(newsJSONObject.getString("id"));
 			}
 			
 			// The username and formatted date are read here but not stored, so News gets neither.
-			if(postJSONObject.has("username")){
-				postJSONObject.getString("username");
+			if(newsJSONObject.has("username")){
+				newsJSONObject.getString("username");
 			}
 			
-			if(postJSONObject.has("topic")){
-				topic = postJSONObject.getString("topic");
+			if(newsJSONObject.has("topic")){
+				topic = newsJSONObject.getString("topic");
 			}
 			
 			
-			if(postJSONObject.has("content")){
-				content = postJSONObject.getString("content");
-			}
-			
-
-			if(postJSONObject.has("no_of_comments")){
-				no_of_comments = postJSONObject.getInt("no_of_comments");
+			if(newsJSONObject.has("content")){
+				content = newsJSONObject.getString("content");
 			}
 			
 
-			if(postJSONObject.has("likes")){
-				likes = postJSONObject.getInt("likes");
+			if(newsJSONObject.has("no_of_comments")){
+				no_of_comments = newsJSONObject.getInt("no_of_comments");
 			}
 			
 
-			if(postJSONObject.has("dislikes")){
-				dislikes = postJSONObject.getInt("dislikes");
-			}
-			
-			if(postJSONObject.has("view_count")){
-				views = postJSONObject.getInt("view_count");
+			if(newsJSONObject.has("likes")){
+				likes = newsJSONObject.getInt("likes");
 			}
 			
 
-			if(postJSONObject.has("date_formated")){
-				postJSONObject.getString("date_formated");
+			if(newsJSONObject.has("dislikes")){
+				dislikes = newsJSONObject.getInt("dislikes");
+			}
+			
+			if(newsJSONObject.has("view_count")){
+				views = newsJSONObject.getInt("view_count");
+			}
+			
+
+			if(newsJSONObject.has("date_formated")){
+				newsJSONObject.getString("date_formated");
 			}
 
-			if(postJSONObject.has("has_attachment")){
-				hasAttachment = postJSONObject.getInt("has_attachment");
+			if(newsJSONObject.has("has_attachment")){
+				hasAttachment = newsJSONObject.getInt("has_attachment");
 			}
 			
 		} catch (JSONException e) {
@@ -114,6 +114,6 @@ public class NewsFactory {
 		}
 		
 		// Argument order differs from Post: likes and dislikes come before the comment count.
-		return new News(post_id, topic, content, likes, dislikes, no_of_comments, views, hasAttachment);
+		return new News(news_id, topic, content, likes, dislikes, no_of_comments, views, hasAttachment);
 	}
 }

@@ -125,13 +125,13 @@ public class PostFactory {
 			e.printStackTrace();
 		}
 		
-		Post posts = 
+		Post post = 
 				new Post(post_id, topic, content, 
 						no_of_comments, likes, dislikes, formatedDate, hasAttachment);
 		
 		// The owner id is not a constructor argument, so it is set after construction.
-		posts.setOwnerId(ownerId);
+		post.setOwnerId(ownerId);
 		
-		return posts;
+		return post;
 	}
 }

@@ -11,19 +11,19 @@ import com.cyneno.voissapp.network.NetworkManager;
  */
 public class AllStudentsPostsLoader extends BaseLoader {
 
-    public static void loadNewAllStudentPosts(Context context, String deptId, String firstPostId,
+    public static void loadNewAllStudentPosts(Context context, String studentId, String firstPostId,
                                               OnLoaderResponseListener<Post> onLoaderResponseListener){
         // Fetches newer posts above firstPostId by sending it as the first id with no last id.
         NetworkManager net = NetworkManager.init(context);
-        net.getAllStudentPosts(deptId, firstPostId, null, onLoaderResponseListener);
+        net.getAllStudentPosts(studentId, firstPostId, null, onLoaderResponseListener);
     }
 
-    public static void loadMoreAllStudentPosts(Context context, String deptId, String lastPostId,
+    public static void loadMoreAllStudentPosts(Context context, String studentId, String lastPostId,
                                                OnLoaderResponseListener<Post> onLoaderResponseListener){
         // Fetches older posts below lastPostId; the first id is null so only one paging bound is
         // sent.
         NetworkManager net = NetworkManager.init(context);
-        net.getAllStudentPosts(deptId, null, lastPostId, onLoaderResponseListener);
+        net.getAllStudentPosts(studentId, null, lastPostId, onLoaderResponseListener);
     }
 
 }

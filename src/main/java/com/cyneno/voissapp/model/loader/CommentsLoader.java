@@ -11,17 +11,17 @@ import com.cyneno.voissapp.network.NetworkManager;
 public class CommentsLoader extends BaseLoader {
 
     public static void loadNewComments(Context context,Long postId,
-                                       String firstPostId,String lastPostId, OnLoaderResponseListener<Comment> onLoaderResponseListener){
-        // The lastPostId parameter is accepted but not forwarded; only firstPostId bounds this
-        // request.
+                                       String firstCommentId,String lastCommentId, OnLoaderResponseListener<Comment> onLoaderResponseListener){
+        // The lastCommentId parameter is accepted but not forwarded; only firstCommentId bounds
+        // this request.
         NetworkManager net = NetworkManager.init(context);
-        net.getPostComments(postId, firstPostId, null, onLoaderResponseListener);
+        net.getPostComments(postId, firstCommentId, null, onLoaderResponseListener);
     }
 
     public static void loadMoreComments(Context context,Long postId,
-                                        String lastPostId, OnLoaderResponseListener<Comment> onLoaderResponseListener){
-        // Older-page request bounded by lastPostId, with the first id null.
+                                        String lastCommentId, OnLoaderResponseListener<Comment> onLoaderResponseListener){
+        // Older-page request bounded by lastCommentId, with the first id null.
         NetworkManager net = NetworkManager.init(context);
-        net.getPostComments(postId, null, lastPostId, onLoaderResponseListener);
+        net.getPostComments(postId, null, lastCommentId, onLoaderResponseListener);
     }
 }

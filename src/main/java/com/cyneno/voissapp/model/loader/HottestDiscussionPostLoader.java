@@ -6,23 +6,23 @@ import com.cyneno.voissapp.model.PostDiscuss;
 import com.cyneno.voissapp.network.NetworkManager;
 
 /**
- * Static entry points for hottest discussion posts in a department, returning PostDiscuss items.
+ * Static entry points for hottest discussion posts, returning PostDiscuss items.
  */
 public class HottestDiscussionPostLoader extends BaseLoader {
 
-    public static void loadNewDiscussions(Context context,String deptId, String fLastPostId,
+    public static void loadNewDiscussions(Context context,String studentId, String firstPostId,
                                           OnLoaderResponseListener<PostDiscuss> onLoaderResponseListener) {
-        // fLastPostId goes in the first-id position here, so it acts as the newer-page bound.
+        // firstPostId goes in the first-id position, so it acts as the newer-page bound.
         NetworkManager net = NetworkManager.init(context);
-        net.getLatestHottestPosts(deptId, fLastPostId, null, onLoaderResponseListener);
+        net.getLatestHottestPosts(studentId, firstPostId, null, onLoaderResponseListener);
     }
 
-    public static void loadMoreDiscussions(Context context,String deptId,
-                                           String flastPostId,
+    public static void loadMoreDiscussions(Context context,String studentId,
+                                           String lastPostId,
                                            OnLoaderResponseListener<PostDiscuss> onLoaderResponseListener) {
-        // flastPostId goes in the last-id position, fetching the older page.
+        // lastPostId goes in the last-id position, fetching the older page.
         NetworkManager net = NetworkManager.init(context);
-        net.getLatestHottestPosts(deptId, null, flastPostId, onLoaderResponseListener);
+        net.getLatestHottestPosts(studentId, null, lastPostId, onLoaderResponseListener);
     }
 
 }

@@ -6,23 +6,23 @@ import com.cyneno.voissapp.model.Post;
 import com.cyneno.voissapp.network.NetworkManager;
 
 /**
- * Static entry points for the latest department posts, paging newer or older by post id.
+ * Static entry points for the latest posts, paging newer or older by post id.
  */
 public class PostLoader extends BaseLoader {
 
 
-    public static void loadNewLatestGists(Context context,String deptId, String fLastPostId,
+    public static void loadNewLatestGists(Context context,String studentId, String firstPostId,
                                           OnLoaderResponseListener<Post> onLoaderResponseListener) {
-        // fLastPostId sits in the first-id position, so this loads posts newer than it.
+        // firstPostId sits in the first-id position, so this loads posts newer than it.
         NetworkManager net = NetworkManager.init(context);
-        net.getLatestPosts(deptId, fLastPostId, null, onLoaderResponseListener);
+        net.getLatestPosts(studentId, firstPostId, null, onLoaderResponseListener);
     }
 
-    public static void loadMoreLatestGists(Context context,String deptId,
-                                           String flastPostId,
+    public static void loadMoreLatestGists(Context context,String studentId,
+                                           String lastPostId,
                                            OnLoaderResponseListener<Post> onLoaderResponseListener) {
-        // flastPostId sits in the last-id position, so this loads the older page.
+        // lastPostId sits in the last-id position, so this loads the older page.
         NetworkManager net = NetworkManager.init(context);
-        net.getLatestPosts(deptId, null, flastPostId, onLoaderResponseListener);
+        net.getLatestPosts(studentId, null, lastPostId, onLoaderResponseListener);
     }
 }
