@@ -120,10 +120,7 @@ public class LecturerRepIndividualPostActivity extends Activity implements
 							LecturerRepIndividualPostActivity.this, "Loading",
 							"Please wait...", true, true);
 					pDialog.setCancelable(true);
-					itemNewsDetailsTextView.setText("");// set to blank so that
-														// we
-					// can know if its loaded
-					// or not
+					itemNewsDetailsTextView.setText("");// set to blank so that we can know if its loaded or not
 
 					NetworkManager
 							.init(LecturerRepIndividualPostActivity.this)

@@ -109,7 +109,7 @@ public class HottestDiscussionListViewAdapter extends BaseAdapter {
 			
 			holder.newsItemHeading.setText(postItem.getTopic());
 			holder.newsItemShortDescr.setText(postItem.getContent());
-			// A post without a student poster throws here and again at the image load.
+			// A post without a student poster throws here.
 			holder.newsItemSource.setText(postItem.getStudentPoster().getUsername());
 			holder.newsItemDate.setText(postItem.getFormatedDate());
 			holder.newsItemTime.setText("");

@@ -60,8 +60,8 @@ public class CampusGistsFragment extends Fragment implements
         mListView.setAdapter(latestInfoAdapter);
         mListView.setOnScrollListener(this);
         String lastNews;
-        // latestNews was created empty three lines up, so this is always null and the first load
-        // asks for news with no anchor id.
+        // latestNews was just created empty, so this is always null and the first load asks for
+        // news with no anchor id.
         lastNews = (latestNews != null && !latestNews.isEmpty()) ? String.valueOf(latestNews.get(latestNews.size() - 1).getNews_id()) : null;
 
         CampusNewsLoader.loadNewCampusNews(getActivity(), Utils.getDefaults("user_id", getActivity()), lastNews, new BaseLoader.OnLoaderResponseListener<News>() {

@@ -85,8 +85,7 @@ public class CommentsFragment extends Fragment implements InfiniteScrollListener
             Utils.Toast(context, "Post_ID empty");
         }
         String lastPost;
-        // latestComments was just created empty, so the first request always passes null. The
-        // anchor is taken from getPost_id, not from a comment id.
+        // latestComments was just created empty, so the first request always passes null.
         lastPost = (latestComments != null && !latestComments.isEmpty()) ? String.valueOf(latestComments.get(latestComments.size() - 1).getPost_id()) : null;
 
         CommentsLoader.loadNewComments(getActivity(), postId, lastPost, null,
@@ -215,8 +214,8 @@ public class CommentsFragment extends Fragment implements InfiniteScrollListener
                     public void onResponse(List<Comment> result) {
                         if (latestComments != null)
                             latestComments.addAll(0, result);
-                        // Refreshing is stopped here and again two lines below, so the first call
-                        // is redundant in effect.
+                        // Refreshing is stopped here and again after notifyDataSetChanged, so the
+                        // first call is redundant in effect.
                         if (result.size() == 0) {
                             mSwipeLayout1.setRefreshing(false);
                             mFooterView.setVisibility(View.GONE);

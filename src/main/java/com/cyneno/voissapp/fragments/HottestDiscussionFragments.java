@@ -29,8 +29,8 @@ import java.util.List;
 
 /**
  * Hot discussion posts with infinite scroll and a floating button that opens PostATopicActivity.
- * Nothing loads here at creation, so the list stays empty until a scroll to the bottom triggers
- * onScrollFinished.
+ * Nothing is requested at creation: the empty list counts as scrolled to its end, so the scroll
+ * listener loads the first page at once.
  */
 public class HottestDiscussionFragments extends Fragment implements
         AbsListView.OnScrollListener, View.OnClickListener, InfiniteScrollListener.OnScrollFinishedListener, SwipeRefreshLayout.OnRefreshListener{

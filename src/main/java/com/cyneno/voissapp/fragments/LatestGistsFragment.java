@@ -157,8 +157,7 @@ public class LatestGistsFragment extends Fragment implements View.OnClickListene
             startActivity(postIntent);
         }
         
-        // retryImage is compared here, but this class never assigns it, so this branch only runs
-        // if it is set elsewhere.
+        // retryImage is never assigned, so this branch never runs.
         if (v.equals(retryImage)) {
             onRefresh();
         }

@@ -371,9 +371,9 @@ public class NetworkManager {
         void onClassLevelResponse(List<StudentYear> levels);
     }
     /**
-     * Builds faculties/{faculty}/departments/{dept}/levels. The segments are chained through
-     * more/action/more, so their order in the URL follows this call order. Both ids must be
-     * non-null because toString() is called on them.
+     * Builds faculties/{dept}/levels: ApiBuilder keeps only the last action and more, so the
+     * faculty id and "departments" don't reach the URL. Both ids must be non-null because
+     * toString() is called on them.
      */
     public void getClassLevel(Long faculty_id, Long dept_id, final ClassLevelResponse clr) {
         String url = ApiBuilder.i().controller("faculties").more(faculty_id.toString()).more("departments").action(dept_id.toString()).more("levels").build();
@@ -1208,7 +1208,7 @@ public class NetworkManager {
         List<Post> onPostsResponse(List<Post> posts);
     }
     /**
-     * Campus stream: posts/index/latest with owner=0. This method and the next three only add to
+     * Campus stream: posts/index/latest with owner=0. This method and the next two only add to
      * the queue, which is already running after construction, so they skip start().
      */
     public void getLatestPosts(String stud_id, String startId, String stopId, final BaseLoader.OnLoaderResponseListener<Post> listener) {
